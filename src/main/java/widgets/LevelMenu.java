@@ -1,0 +1,36 @@
+package widgets;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import java.util.ArrayList;
+
+import app.cooking.TweenActor;
+
+public class LevelMenu extends Group {
+
+    /**
+     * Places itself at (x, y) and adds itself to the given stage, so callers need not add it. It
+     * starts with no unlocked indices and not ready.
+     */
+    public LevelMenu(Stage stage, float x, float y) {
+        this.setPosition(x,y);
+        stage.addActor(this);
+        unlockedIndices = new ArrayList<>();
+        ready = false;
+    }
+
+    public int columnCount;
+    public int rowCount;
+    public int slotCount;
+    public TweenActor level;
+    public int activeIndex = -1;
+    public float animOffset;
+    public Image previewImage;
+    public ArrayList<Integer> unlockedIndices;
+    public float scrollOffset;
+    public boolean selected;
+    public boolean locked;
+    public boolean ready;
+}
