@@ -2,14 +2,14 @@ package widgets;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import graphics.SpriteFrame;
+import com.badlogic.gdx.graphics.Texture;
 
 public class GridCell extends Image {
 
     /**
      * x and y are kept as column and row, not as a screen position.
      */
-    public GridCell(SpriteFrame texture, int x, int y, int index) {
+    public GridCell(Texture texture, int x, int y, int index) {
         super(texture);
         this.column = x;
         this.row = y;

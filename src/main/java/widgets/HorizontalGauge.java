@@ -4,14 +4,14 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import graphics.SpriteFrame;
+import com.badlogic.gdx.graphics.Texture;
 
 public class HorizontalGauge extends Actor {
     int regionX;
     int regionY;
     public float baseX;
     public float baseY;
-    SpriteFrame texture;
+    Texture texture;
     public float startX;
     public float startY;
     public float cachedScaleX;
@@ -25,7 +25,7 @@ public class HorizontalGauge extends Actor {
     int regionWidth;
     float fillFraction;
 
-    public HorizontalGauge(Group parent, SpriteFrame texture, float x, float y, float width, float height) {
+    public HorizontalGauge(Group parent, Texture texture, float x, float y, float width, float height) {
         this.texture = texture;
         this.startX = x;
         this.startY = y;
@@ -33,7 +33,7 @@ public class HorizontalGauge extends Actor {
         this.fullHeight = height;
         this.baseX = x;
         this.baseY = y;
-        texture.setFilter(SpriteFrame.Filter.Linear, SpriteFrame.Filter.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         parent.addActor(this);
         this.setScale(1.0f);
@@ -65,7 +65,7 @@ public class HorizontalGauge extends Actor {
         }
 
         this.drawWidth = this.fillFraction * this.fullWidth;
-        this.texture.setFilter(SpriteFrame.Filter.Linear, SpriteFrame.Filter.Linear);
+        this.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override

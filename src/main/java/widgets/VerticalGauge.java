@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import graphics.SpriteFrame;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * A bar which is as long as the progress and can be stretched
@@ -14,7 +14,7 @@ public class VerticalGauge extends Actor {
     int regionY;
     public float baseX;
     public float baseY;
-    SpriteFrame texture;
+    Texture texture;
     public float startX;
     public float startY;
     public float drawHeight;
@@ -29,7 +29,7 @@ public class VerticalGauge extends Actor {
     int fillHeight;
 
 
-public VerticalGauge(Group g, SpriteFrame s, float x , float y  , float w, float h){
+public VerticalGauge(Group g, Texture s, float x , float y  , float w, float h){
     this.texture = s;
     this.startX = x;
     this.startY = y;
@@ -37,7 +37,7 @@ public VerticalGauge(Group g, SpriteFrame s, float x , float y  , float w, float
     this.fullHeight = h;
     this.baseX = x;
     this.baseY = y;
-    s.setFilter(SpriteFrame.Filter.Linear, SpriteFrame.Filter.Linear);
+    s.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
     g.addActor(this);
     this.setScale(1.0f);
@@ -73,7 +73,7 @@ public VerticalGauge(Group g, SpriteFrame s, float x , float y  , float w, float
         }
 
         this.drawHeight =  this.fillFraction * this.fullHeight;
-        this.texture.setFilter( SpriteFrame.Filter.Linear,  SpriteFrame.Filter.Linear);
+        this.texture.setFilter( Texture.TextureFilter.Linear,  Texture.TextureFilter.Linear);
     }
 
     @Override

@@ -3,19 +3,19 @@ package app.cooking;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import graphics.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import game.order.LoadingScreen;
 
 import java.util.Random;
 
-import audio.GameSound;
+import com.badlogic.gdx.audio.Sound;
 import widgets.UiFactory;
-import core.AppContext;
+import com.badlogic.gdx.Gdx;
 import core.BaseScreen;
-import core.Preferences;
-import assets.AssetManager;
-import viewport.ScalingViewport;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Screen for the cooking game. show fills the shared static fonts, sounds, stages and instance, so
@@ -27,7 +27,7 @@ public class CookingGame extends BaseScreen {
 	public static int initialValue = 100;
 	public static final float designWidth = 1280, designHeight = 720;
 	public static CookingGame instance;
-	public static GameSound clickSound, passSound, failSound, foodSound, goalSound, wrongSound, boySound, angrySound,
+	public static Sound clickSound, passSound, failSound, foodSound, goalSound, wrongSound, boySound, angrySound,
 			binSound, eggSound, plateSound, serveSound, tapSound, tastySound, juiceSound, cokeSound, cofSound,
 			toastSound;
 	public static BitmapFont largeFont, titleFont;
@@ -49,7 +49,7 @@ public class CookingGame extends BaseScreen {
 	public static Stage stage;
 	public AssetManager resources = new AssetManager();
 	public LevelScene callback;
-	private GameCamera camera;
+	private OrthographicCamera camera;
 	private Stage uiStage;
 
 	public CookingGame(LevelScene callback) {
@@ -111,34 +111,34 @@ public class CookingGame extends BaseScreen {
 		random = new Random();
 		// The callback may be null, in which case no loading state is signalled.
 		if (callback != null)
-			callback.setLoading(true, false);
-		goalSound = AppContext.audio.newSound(AppContext.files.get("sound/goal.mp3"));
-		failSound = AppContext.audio.newSound(AppContext.files.get("sound/fail.ogg"));
-		foodSound = AppContext.audio.newSound(AppContext.files.get("sound/food.ogg"));
-		passSound = AppContext.audio.newSound(AppContext.files.get("sound/pass.mp3"));
-		clickSound = AppContext.audio.newSound(AppContext.files.get("sound/click.ogg"));
-		wrongSound = AppContext.audio.newSound(AppContext.files.get("sound/wrong.ogg"));
+			callback.notifyHost(true, false);
+		goalSound = Gdx.audio.newSound(Gdx.files.internal("sound/goal.mp3"));
+		failSound = Gdx.audio.newSound(Gdx.files.internal("sound/fail.ogg"));
+		foodSound = Gdx.audio.newSound(Gdx.files.internal("sound/food.ogg"));
+		passSound = Gdx.audio.newSound(Gdx.files.internal("sound/pass.mp3"));
+		clickSound = Gdx.audio.newSound(Gdx.files.internal("sound/click.ogg"));
+		wrongSound = Gdx.audio.newSound(Gdx.files.internal("sound/wrong.ogg"));
 
-		angrySound = AppContext.audio.newSound(AppContext.files.get("soundc/angry.mp3"));
-		binSound = AppContext.audio.newSound(AppContext.files.get("soundc/bin.mp3"));
-		boySound = AppContext.audio.newSound(AppContext.files.get("soundc/boy.mp3"));
-		eggSound = AppContext.audio.newSound(AppContext.files.get("soundc/egg.mp3"));
-		plateSound = AppContext.audio.newSound(AppContext.files.get("soundc/plate.mp3"));
-		serveSound = AppContext.audio.newSound(AppContext.files.get("soundc/serve.ogg"));
-		tapSound = AppContext.audio.newSound(AppContext.files.get("soundc/tap.mp3"));
-		tastySound = AppContext.audio.newSound(AppContext.files.get("soundc/tasty.mp3"));
-		juiceSound = AppContext.audio.newSound(AppContext.files.get("soundc/juice.mp3"));
-		cofSound = AppContext.audio.newSound(AppContext.files.get("soundc/cof.mp3"));
-		cokeSound = AppContext.audio.newSound(AppContext.files.get("soundc/coke.mp3"));
-		toastSound = AppContext.audio.newSound(AppContext.files.get("soundc/toast.ogg"));
+		angrySound = Gdx.audio.newSound(Gdx.files.internal("soundc/angry.mp3"));
+		binSound = Gdx.audio.newSound(Gdx.files.internal("soundc/bin.mp3"));
+		boySound = Gdx.audio.newSound(Gdx.files.internal("soundc/boy.mp3"));
+		eggSound = Gdx.audio.newSound(Gdx.files.internal("soundc/egg.mp3"));
+		plateSound = Gdx.audio.newSound(Gdx.files.internal("soundc/plate.mp3"));
+		serveSound = Gdx.audio.newSound(Gdx.files.internal("soundc/serve.ogg"));
+		tapSound = Gdx.audio.newSound(Gdx.files.internal("soundc/tap.mp3"));
+		tastySound = Gdx.audio.newSound(Gdx.files.internal("soundc/tasty.mp3"));
+		juiceSound = Gdx.audio.newSound(Gdx.files.internal("soundc/juice.mp3"));
+		cofSound = Gdx.audio.newSound(Gdx.files.internal("soundc/cof.mp3"));
+		cokeSound = Gdx.audio.newSound(Gdx.files.internal("soundc/coke.mp3"));
+		toastSound = Gdx.audio.newSound(Gdx.files.internal("soundc/toast.ogg"));
 
-		uiStage = new Stage(new ScalingViewport(designWidth, designHeight));
+		uiStage = new Stage(new StretchViewport(designWidth, designHeight));
 		// Sized to the design area up front so the UI camera is valid before the first resize
 		// call.
 		uiStage.getViewport().update((int) designWidth , (int) designHeight);
 		uiStage.getCamera().update();
 		stage = new Stage();
-		camera = new GameCamera(designWidth, designHeight);
+		camera = new OrthographicCamera(designWidth, designHeight);
 		// Centring the camera at half its viewport puts world (0, 0) at the bottom-left corner.
 		camera.position.set(
 				camera.viewportWidth / 2,
@@ -160,7 +160,7 @@ public class CookingGame extends BaseScreen {
 		// Missing keys fall back to false or 0, so a first run starts with sound and music off and
 		// both level counters at 0. If no preferences object is returned, the static values keep
 		// whatever they held.
-		Preferences prefs = AppContext.prefs.getPreferences("fastfoood2in1");
+		Preferences prefs = Gdx.app.getPreferences("fastfoood2in1");
 		if (prefs != null) {
 			sound = (prefs.getBoolean("sound", false));
 			music = (prefs.getBoolean("music", false));
@@ -174,7 +174,7 @@ public class CookingGame extends BaseScreen {
 	public void saveSettings() {
 		// The preferences name and keys must match loadSettings exactly, or saved values are read
 		// back as defaults.
-		Preferences prefs = AppContext.prefs.getPreferences("fastfoood2in1");
+		Preferences prefs = Gdx.app.getPreferences("fastfoood2in1");
 		prefs.putBoolean("sound", sound);
 		prefs.putBoolean("music", music);
 		prefs.putInteger("open", openLevel);

@@ -12,12 +12,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Iterator;
 
-import files.ResourceFile;
-import graphics.SpriteFrame;
-import utils.Array;
-import utils.Disposable;
-import utils.LoadException;
-import utils.StreamUtils;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 
 /**
  * Actor that plays a particle effect made of one or more emitters read from a text file.
@@ -30,14 +30,14 @@ public class EffectActor extends Actor implements Disposable {
 	/**
 	 * emitters is still empty when this initializer runs, so scale always starts at 0.5.
 	 */
-	private float scale = emitters.size > 0 ? emitters.get(0).Y : 0.5f;
+	private float scale = emitters.size > 0 ? emitters.get(0).getY() : 0.5f;
 	private boolean loaded;
 
 	public EffectActor(String path) {
 		this.effectPath = path;
 	}
 
-	public void load(ResourceFile effectFile) {
+	public void load(FileHandle effectFile) {
 		InputStream input = effectFile.read();
 		// Clearing first makes a second load replace the emitters rather than append to them.
 		emitters.clear();
@@ -51,36 +51,36 @@ public class EffectActor extends Actor implements Disposable {
 				emitters.add(emitter);
 			} while (reader.readLine() != null && reader.readLine() != null);
 		} catch (IOException ex) {
-			throw new LoadException("Error loading effect: " + effectFile, ex);
+			throw new GdxRuntimeException("Error loading effect: " + effectFile, ex);
 		} finally {
 			// Closing the reader also closes the wrapped input stream, on success or failure.
 			StreamUtils.closeQuietly(reader);
 		}
 	}
 
-	protected SpriteFrame createTexture(ResourceFile resource) {
-		return new SpriteFrame(resource, false);
+	protected Texture createTexture(FileHandle resource) {
+		return new Texture(resource, false);
 	}
 
 	public void scaleEmitters(float scale) {
 		for (Iterator<ParticleEmitter> itr = emitters.iterator(); itr.hasNext(); ) {
 			ParticleEmitter emitter = itr.next();
-			emitter.r().n(emitter.r().j() * scale, emitter.r().i() * scale);
-			emitter.u().n(emitter.u().j() * scale, emitter.u().i() * scale);
-			emitter.r().h(emitter.r().e() * scale, emitter.r().d() * scale);
-			emitter.u().h(emitter.u().e() * scale, emitter.u().d() * scale);
-			emitter.o().n(emitter.o().j() * scale, emitter.o().i() * scale);
-			emitter.o().h(emitter.o().e() * scale, emitter.o().d() * scale);
-			emitter.h().n(emitter.h().j() * scale, emitter.h().i() * scale);
-			emitter.h().h(emitter.h().e() * scale, emitter.h().d() * scale);
-			emitter.p().n(emitter.p().j() * scale, emitter.p().i() * scale);
-			emitter.p().h(emitter.p().e() * scale, emitter.p().d() * scale);
-			emitter.m().n(emitter.m().j() * scale, emitter.m().i() * scale);
-			emitter.m().h(emitter.m().e() * scale, emitter.m().d() * scale);
-			emitter.l().n(emitter.l().j() * scale, emitter.l().i() * scale);
-			emitter.l().h(emitter.l().e() * scale, emitter.l().d() * scale);
-			emitter.q().h(emitter.q().e() * scale, emitter.q().d() * scale);
-			emitter.t().h(emitter.t().e() * scale, emitter.t().d() * scale);
+			emitter.getXScale().setHigh(emitter.getXScale().getHighMin() * scale, emitter.getXScale().getHighMax() * scale);
+			emitter.getYScale().setHigh(emitter.getYScale().getHighMin() * scale, emitter.getYScale().getHighMax() * scale);
+			emitter.getXScale().setLow(emitter.getXScale().getLowMin() * scale, emitter.getXScale().getLowMax() * scale);
+			emitter.getYScale().setLow(emitter.getYScale().getLowMin() * scale, emitter.getYScale().getLowMax() * scale);
+			emitter.getVelocity().setHigh(emitter.getVelocity().getHighMin() * scale, emitter.getVelocity().getHighMax() * scale);
+			emitter.getVelocity().setLow(emitter.getVelocity().getLowMin() * scale, emitter.getVelocity().getLowMax() * scale);
+			emitter.getGravity().setHigh(emitter.getGravity().getHighMin() * scale, emitter.getGravity().getHighMax() * scale);
+			emitter.getGravity().setLow(emitter.getGravity().getLowMin() * scale, emitter.getGravity().getLowMax() * scale);
+			emitter.getWind().setHigh(emitter.getWind().getHighMin() * scale, emitter.getWind().getHighMax() * scale);
+			emitter.getWind().setLow(emitter.getWind().getLowMin() * scale, emitter.getWind().getLowMax() * scale);
+			emitter.getSpawnWidth().setHigh(emitter.getSpawnWidth().getHighMin() * scale, emitter.getSpawnWidth().getHighMax() * scale);
+			emitter.getSpawnWidth().setLow(emitter.getSpawnWidth().getLowMin() * scale, emitter.getSpawnWidth().getLowMax() * scale);
+			emitter.getSpawnHeight().setHigh(emitter.getSpawnHeight().getHighMin() * scale, emitter.getSpawnHeight().getHighMax() * scale);
+			emitter.getSpawnHeight().setLow(emitter.getSpawnHeight().getLowMin() * scale, emitter.getSpawnHeight().getLowMax() * scale);
+			emitter.getXOffsetValue().setLow(emitter.getXOffsetValue().getLowMin() * scale, emitter.getXOffsetValue().getLowMax() * scale);
+			emitter.getYOffsetValue().setLow(emitter.getYOffsetValue().getLowMin() * scale, emitter.getYOffsetValue().getLowMax() * scale);
 		}
 	}
 
@@ -97,10 +97,10 @@ public class EffectActor extends Actor implements Disposable {
 		if (isFinished())
 			return;
 		for (int i = 0, n = emitters.size; i < n; i++) {
-			emitters.get(i).Q(delta);
+			emitters.get(i).update(delta);
 			// The first emitter for which x() holds takes the whole actor off its parent and
 			// releases its images.
-			if (emitters.get(i).x()) {
+			if (emitters.get(i).isComplete()) {
 				remove();
 				dispose();
 			}
@@ -109,7 +109,7 @@ public class EffectActor extends Actor implements Disposable {
 
 	public boolean isFinished() {
 		for (int i = 0, n = emitters.size; i < n; i++) {
-			if (!emitters.get(i).x())
+			if (!emitters.get(i).isComplete())
 				return false;
 		}
 		return true;
@@ -118,7 +118,7 @@ public class EffectActor extends Actor implements Disposable {
 	/**
 	 * load must run first, since images are attached per emitter.
 	 */
-	public void loadAll(ResourceFile effectFile, ResourceFile imagesDir) {
+	public void loadAll(FileHandle effectFile, FileHandle imagesDir) {
 		load(effectFile);
 		loadImages(imagesDir);
 	}
@@ -129,11 +129,11 @@ public class EffectActor extends Actor implements Disposable {
 		if (!loaded)
 			return;
 		for (int i = 0, n = emitters.size; i < n; i++) {
-			Array<Sprite> images = emitters.get(i).n();
+			Array<Sprite> images = emitters.get(i).getSprites();
 			if (images == null)
 				continue;
 			for (int ii = 0; ii < images.size; ++ii)
-				images.get(ii).f().dispose();
+				images.get(ii).getTexture().dispose();
 		}
 	}
 
@@ -143,17 +143,17 @@ public class EffectActor extends Actor implements Disposable {
 			return;
 		// Only emitters whose k() is below 1 are drawn.
 		for (int i = 0, n = emitters.size; i < n; i++)
-			if (emitters.get(i).k() * 100 < 100)
+			if (emitters.get(i).getPercentComplete() * 100 < 100)
 				emitters.get(i).draw(batch);
 	}
 
-	public void loadImages(ResourceFile imagesDir) {
+	public void loadImages(FileHandle imagesDir) {
 		// Set before any texture is created, so dispose still runs after a failure partway
 		// through.
 		loaded = true;
 		for (int i = 0, n = emitters.size; i < n; i++) {
 			ParticleEmitter emitter = emitters.get(i);
-			Array<String> imagePaths = emitter.i();
+			Array<String> imagePaths = emitter.getImagePaths();
 			textures.clear();
 			if (imagePaths != null) {
 				for (int ii = 0; ii < imagePaths.size; ++ii) {
@@ -161,7 +161,7 @@ public class EffectActor extends Actor implements Disposable {
 					// Backslashes become slashes so only the file name is kept, e.g.
 					// "fx\spark.png" becomes "spark.png", which is then resolved in imagesDir.
 					String imageName = new File(imagePath.replace('\\', '/')).getName();
-					Sprite spriteImage = new Sprite(createTexture(imagesDir.resolve(imageName)));
+					Sprite spriteImage = new Sprite(createTexture(imagesDir.child(imageName)));
 					textures.add(spriteImage);
 				}
 				emitter.setSprites(textures);
@@ -174,11 +174,11 @@ public class EffectActor extends Actor implements Disposable {
 		// Moves only the emitters; the actor's own position is not updated because super is not
 		// called.
 		for (int i = 0, n = emitters.size; i < n; i++)
-			emitters.get(i).N(x, y);
+			emitters.get(i).setPosition(x, y);
 	}
 
 	public void start() {
 		for (int i = 0, n = emitters.size; i < n; i++)
-			emitters.get(i).P();
+			emitters.get(i).start();
 	}
 }

@@ -3,8 +3,8 @@ package app.cooking;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import graphics.SpriteFrame;
-import graphics.SpriteFrame.Mipmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 /**
  * Draws a texture whose visible width grows with the distance the actor has moved from its start position.
@@ -17,9 +17,9 @@ public class TweenActor extends Actor {
 	int srcX, srcY, frameIndex;
 	float progress;
 	public float visibleWidth, visibleHeight, x, y, width, height, startX, startY;
-	SpriteFrame texture;
+	Texture texture;
 
-	public TweenActor(Group parent, SpriteFrame chars, float startX, float startY, float width, float height) {
+	public TweenActor(Group parent, Texture chars, float startX, float startY, float width, float height) {
 		super();
 
 		texture = chars;
@@ -30,7 +30,7 @@ public class TweenActor extends Actor {
 		this.startX = startX;
 		this.startY = startY;
 
-		texture.setFilter(Mipmap.Linear, Mipmap.Linear);
+		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
 		parent.addActor(this);
 		setScale(1.0f);
@@ -70,7 +70,7 @@ public class TweenActor extends Actor {
 
 		visibleWidth = progress * width;
 
-		texture.setFilter(Mipmap.Linear, Mipmap.Linear);
+		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	}
 
 	@Override

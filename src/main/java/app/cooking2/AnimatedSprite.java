@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import core.AppContext;
-import graphics.SpriteFrame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Draws one horizontal strip of frameCount equal-width frames from a single texture, stepping to
@@ -13,7 +13,7 @@ import graphics.SpriteFrame;
  */
 public class AnimatedSprite extends Actor {
 
-    SpriteFrame region;
+    Texture region;
 
     int frameCount;
     int frameIndex = 0;
@@ -40,7 +40,7 @@ public class AnimatedSprite extends Actor {
 
     public AnimatedSprite (Group parent, String name, float frameDuration, int frameCount, float x, float y, float width, float height, boolean flipX, boolean flipY) {
 
-        region = new SpriteFrame(AppContext.files.resolve(name));
+        region = new Texture(Gdx.files.internal(name));
         this.frameDuration = frameDuration;
         this.frameCount = frameCount;
         this.x = x;

@@ -44,7 +44,7 @@ public class BreadItem extends Image {
 		
 		shadow = UiFactory.createImage(
 				group,
-				assets.shadowSprite,
+				assets.toasterShadow,
 				getX() + 0.008f * CookingGame.designWidth,
 				getY() + 0.08f * CookingGame.designHeight,
 				0.55f * (0.257f * CookingGame.designWidth),
@@ -59,7 +59,7 @@ public class BreadItem extends Image {
 		
 		base = UiFactory.createImage(
 				group,
-				assets.baseSprite,
+				assets.toastButton,
 				getX()+0.14f*CookingGame.designWidth,
 				getY()+0.11f*CookingGame.designHeight,
 				0.038f*CookingGame.designWidth*0.9f,
@@ -72,7 +72,7 @@ public class BreadItem extends Image {
 		
 		topLayer = UiFactory.createImage(
 				group,
-				assets.sliceSprite,
+				assets.breadRaw,
 				getX()+0.035f*CookingGame.designWidth,
 				getY()+0.125f*CookingGame.designHeight,
 				0.137f*CookingGame.designWidth*0.6f,
@@ -82,7 +82,7 @@ public class BreadItem extends Image {
 				Touchable.disabled);
 		bottomLayer =  UiFactory.createImage(
 				group,
-				assets.sliceSprite,
+				assets.breadRaw,
 				getX()+0.035f*CookingGame.designWidth,
 				getY()+0.095f*CookingGame.designHeight,
 				0.137f*CookingGame.designWidth*0.6f,
@@ -94,7 +94,7 @@ public class BreadItem extends Image {
 		plate = UiFactory
 				.createImage(
 						group,
-						assets.plateSprite,
+						assets.toasterOff,
 						getX(),
 						getY(), 
 						0.257f*CookingGame.designWidth*0.6f, 
@@ -142,8 +142,8 @@ public class BreadItem extends Image {
 						@Override
 						public void run() {							
 							// slices come back up toasted
-							topLayer.setDrawable(new SpriteDrawable(assets.toastedSliceSprite));
-							bottomLayer.setDrawable(new SpriteDrawable(assets.toastedSliceSprite));
+							topLayer.setDrawable(new SpriteDrawable(assets.breadToasted));
+							bottomLayer.setDrawable(new SpriteDrawable(assets.breadToasted));
 						}
 					}),
 				Actions.moveBy(0, 0.04f*CookingGame.designWidth, 0.5f*3f),
@@ -155,15 +155,15 @@ public class BreadItem extends Image {
 							topLayer.setVisible(false);
 							
 							// Resetting to the raw sprite lets the next drop start untoasted.
-							topLayer.setDrawable(new SpriteDrawable(assets.sliceSprite));
-							bottomLayer.setDrawable(new SpriteDrawable(assets.sliceSprite));
+							topLayer.setDrawable(new SpriteDrawable(assets.breadRaw));
+							bottomLayer.setDrawable(new SpriteDrawable(assets.breadRaw));
 							done = true;									
 							if(!CookingGame.sound)CookingGame.toastSound.play();
 							// Each finished drop builds a new Tray and replaces the previous
 							// cookItem reference.
 							cookItem = new Tray(
 									group,
-									assets.traySprite, 
+									assets.bread, 
 									(byte)9,
 									BreadItem.this.getX()+0.07f*CookingGame.designWidth,
 									BreadItem.this.getY()+CookingGame.designHeight*0.120f, 

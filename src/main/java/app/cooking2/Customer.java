@@ -1,6 +1,6 @@
 package app.cooking2;
 
-import assets.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -16,7 +16,7 @@ import widgets.UiFactory;
 public class Customer extends Image {
     public byte type;
     public byte direction;
-    public CustomerOrder order;
+    public OrderBoard order;
     public boolean showExpression;
     public boolean readyToServe;
 
@@ -34,7 +34,7 @@ public class Customer extends Image {
                     float startX, float startY,
                     float width, float height,
                     float scale, boolean visible,
-                    Touchable touch, AssetStore gameManager) {
+                    Touchable touch, AssetManager gameManager) {
 
         // The body uses suffix 0. The icons use 2 for stateIcon, 3 for openIcon, 1 for closedIcon
         // and 4 for expression. Type 2 instead uses suffix 1 for its only icon.
@@ -141,7 +141,7 @@ public class Customer extends Image {
         }
 
 
-        order = new CustomerOrder(parent, this, gameManager);
+        order = new OrderBoard(parent, this, gameManager);
         // The order ignores touches until the walk-in finishes; the arrival callback enables it.
         order.setTouchable(Touchable.disabled);
 
@@ -202,7 +202,7 @@ public class Customer extends Image {
                     // The order becomes touchable and is told of arrival only once the customer
                     // stands in its slot.
                     order.setTouchable(Touchable.enabled);
-                    order.onArrival();
+                    order.startCountdown();
                 })
         ));
 

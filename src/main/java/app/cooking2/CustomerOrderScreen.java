@@ -15,11 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import app.cooking.CookingGame;
 import game.order.MenuScreen;
 import widgets.UiFactory;
-import core.AppContext;
+import com.badlogic.gdx.Gdx;
 import core.BaseScreen;
-import core.FadeTransition;
-import core.Screen;
-import assets.AssetManager;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Level grid in a vertical scroll pane. An opened tile starts GameScreen, and the back button or
@@ -52,7 +52,7 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 	}
 
 	@Override
-	public void exit() {
+	public void hide() {
 		dispose();
 	}
 
@@ -325,9 +325,9 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 
 		scrollPane.setPosition(0, CookingGame.designHeight * 0);
 		
-		AppContext.input.setInputProcessor(new FadeTransition(stage, this));
+		Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
 		// Catching the back key routes it to keyDown instead of the system.
-		AppContext.input.setCatchBackKey(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 
 	@Override
@@ -370,9 +370,9 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		AppContext.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// clear the color buffer
-		AppContext.gl.glClear(16384);
+		Gdx.gl.glClear(16384);
 		// Paused freezes actions, but both stages still draw.
 		if (!paused) {
 			CookingGame.stage.act();

@@ -1,6 +1,6 @@
 package app.cooking2;
 
-import assets.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import app.cooking.CookingGame;
 import widgets.UiFactory;
@@ -49,11 +49,12 @@ public class GameTextures {
 
     public Sprite toasterOff;
     public Sprite toasterOn;
+    public Sprite toasterShadow;
 
     public Sprite toastButton;
 
 
-    public GameTextures(AssetStore gameManager) {
+    public GameTextures(AssetManager gameManager) {
 
         // Each field holds a single Sprite instance that callers share, so changing its flip,
         // colour or size affects every place it is drawn.
@@ -100,6 +101,7 @@ public class GameTextures {
         // follow the field order.
         toasterOff  = UiFactory.loadSprite(CookingGame.assetPrefix+"toaster3.png", gameManager);
         toasterOn  = UiFactory.loadSprite(CookingGame.assetPrefix+"toaster2.png", gameManager);
+        toasterShadow  = UiFactory.loadSprite(CookingGame.assetPrefix+"toaster1.png", gameManager);
 
         toastButton  = UiFactory.loadSprite(CookingGame.assetPrefix+"toastbtn.png", gameManager);
 

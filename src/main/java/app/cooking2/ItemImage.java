@@ -11,7 +11,7 @@ public class ItemImage extends Image{
 	public float posX,posY;
 	public boolean placed;
 
-	public ItemImage(Group parent,com.badlogic.gdx.graphics.g2d.i_2 region,float x,float y,float w,float h,float s,boolean v,Touchable t,String n){
+	public ItemImage(Group parent,com.badlogic.gdx.graphics.g2d.TextureRegion region,float x,float y,float w,float h,float s,boolean v,Touchable t,String n){
 		super(region);
 		
 		setPosition(x, y);

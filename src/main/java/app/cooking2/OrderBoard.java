@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.cooking.CookingGame;
-import tween.Easing;
+import util.Easing;
 import widgets.UiFactory;
 import widgets.VerticalGauge;
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Board shown beside a customer with the ordered item's image, its price, a coin and a wait gauge

@@ -22,7 +22,7 @@ public class Plate extends Image{
 	
 	private byte itemCount,slotCounter;
 	
-	public Plate(Group parent,com.badlogic.gdx.graphics.g2d.i_2 region,byte type,float x, float y, float w, float h, float s,
+	public Plate(Group parent,com.badlogic.gdx.graphics.g2d.TextureRegion region,byte type,float x, float y, float w, float h, float s,
 			 boolean v,Touchable t,String n){
 		super(region);
 			

@@ -12,7 +12,7 @@ import app.cooking.CookingGame;
  * callers.
  */
 public class Toaster extends Image {
-    public Station owner;
+    public ItemImage owner;
 
     private Group parent;
     public byte kind;
@@ -25,7 +25,7 @@ public class Toaster extends Image {
 
 
     public Toaster(Group parent, Sprite texture,
-                   Station owner, byte kind,
+                   ItemImage owner, byte kind,
                    float x, float y,
                    float width, float height,
                    float scale,

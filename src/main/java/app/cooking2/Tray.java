@@ -14,9 +14,9 @@ public class Tray extends Image{
 	public float posX,posY;
 	
 	public Group parent;
-	public com.badlogic.gdx.graphics.g2d.i_2 region;
+	public com.badlogic.gdx.graphics.g2d.TextureRegion region;
 
-	public Tray(Group parent,com.badlogic.gdx.graphics.g2d.i_2 region,byte type, float x, float y, float w, float h,float s,
+	public Tray(Group parent,com.badlogic.gdx.graphics.g2d.TextureRegion region,byte type, float x, float y, float w, float h,float s,
 				boolean v,Touchable t,String n) {
 		
 		super(region);

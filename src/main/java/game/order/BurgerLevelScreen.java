@@ -17,19 +17,19 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
-import core.AppContext;
+import com.badlogic.gdx.Gdx;
 import core.BaseScreen;
-import core.FadeTransition;
-import core.Screen;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
 import app.cooking.CookingGame;
 import app.cooking.EffectActor;
 import app.cooking.TweenActor;
 
-import math.Dimension;
-import math.Easing;
+import util.Dimension;
+import util.Easing;
 
 import widgets.GameData;
 import widgets.LevelMenu;
@@ -87,6 +87,10 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	Dimension itemSizes = new Dimension();
 	Dimension gapSizes = new Dimension();
 	ArrayList<Integer> candidates = new ArrayList<>();
+	/**
+	 * Wrong picks of the current order; startTimer sets it back to 0 for each new order.
+	 */
+	int wrongCount;
 
 	public BurgerLevelScreen(Stage stage, AssetManager game) {
 		this.stage = stage;
@@ -103,7 +107,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	private Group backgroundGroup;
 	
 	@Override
-	public void release() {
+	public void hide() {
 		dispose();
 	}
 
@@ -121,13 +125,13 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void show() {
-		if(CookingGame.instance.callback != null)CookingGame.instance.callback.playMusic(false, false);
-		// Input goes through FadeTransition wrapping the stage and this screen, which lets keyDown
+		if(CookingGame.instance.callback != null)CookingGame.instance.callback.notifyHost(false, false);
+		// Input goes through InputMultiplexer wrapping the stage and this screen, which lets keyDown
 		// receive key presses.
-		AppContext.input.setInputProcessor(new FadeTransition(stage, this));
+		Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
 		// The Android back key is caught, so it reaches keyDown and opens the quit dialog instead
 		// of leaving the app.
-		AppContext.input.setCatchBackKey(true);	
+		Gdx.input.setCatchBackKey(true);	
 		UiFactory.addTintedImage(backgroundGroup, CookingGame.assetPrefix + "bg.jpg", Color.GRAY, 0, 0, CookingGame.designWidth,
 				CookingGame.designHeight, 1f, true, Touchable.disabled, null,game);
 		UiFactory.addImage(mainGroup, CookingGame.assetPrefix + "counter.png", 0, CookingGame.designHeight * 0.15f,
@@ -291,8 +295,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		AppContext.gl.glClearColor(0, 0, 0, 1);
-		AppContext.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// While paused neither stage advances, so timers and slides freeze, but the last frame is
 		// still drawn. CookingGame.stage is drawn first, so it sits behind this stage.
 		if (!paused) {
@@ -314,7 +318,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						@Override
 						public void run() {
 							
-							if(CookingGame.instance.callback!= null)CookingGame.instance.callback.playMusic(false, false);
+							if(CookingGame.instance.callback!= null)CookingGame.instance.callback.notifyHost(false, false);
 						 
 						}
 					}))));
@@ -328,7 +332,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		if (dialogGroup != null)
 			return;
 		if(CookingGame.instance.callback != null)
-			CookingGame.instance.callback.playMusic(true, false);
+			CookingGame.instance.callback.notifyHost(true, false);
 		dialogGroup = new Group();
 		stage.addActor(dialogGroup);
 
@@ -423,7 +427,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 														dialogGroup = null;
 													}
 													
-													CookingGame.instance.setScreen(new LevelScene(stage,game));
+													CookingGame.instance.setScreen(new ShopScreen(stage,game));
 												}
 											}),Actions.fadeIn(0.3f)));
 
@@ -1010,6 +1014,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	  
 	public void startTimer() {
 		
+		wrongCount = 0;
 		buildOrder();
 		// The tutorial order lasts about ten times longer, so the help steps can be followed
 		// before it expires.
@@ -1095,7 +1100,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		EffectActor a = new EffectActor("circle1");
 		// The effect does not take touches, so it cannot block taps on grid items under it.
 		a.setTouchable(Touchable.disabled);
-		a.loadAll(AppContext.files.internal(CookingGame.assetPrefix + "circle1"),AppContext.files.internal(CookingGame.assetPrefix ));
+		a.loadAll(Gdx.files.internal(CookingGame.assetPrefix + "circle1"),Gdx.files.internal(CookingGame.assetPrefix ));
 		a.setPosition(CookingGame.designWidth * .625f,  CookingGame.designHeight * .20f);
 		a.setEffectScale(1f);
 		a.scaleEmitters(.75f);
@@ -1112,7 +1117,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		stage.addActor(resultGroup);
 		resultGroup.setPosition(0, CookingGame.designHeight);
 		mainGroup.setTouchable(Touchable.disabled);
-		if(CookingGame.instance.callback != null)CookingGame.instance.callback.playMusic(true, false);
+		if(CookingGame.instance.callback != null)CookingGame.instance.callback.notifyHost(true, false);
 
 		// The level index advances only on a win that is not the last level, and openLevel only
 		// ever rises. Next and Replay both rebuild this screen from unusedLevel, so Next lands on
@@ -1226,7 +1231,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		    	   												&& !"replay".equalsIgnoreCase(target.getName())) {
 		    	   											if ("rate".equalsIgnoreCase(target.getName())) {
 		    	   												if (CookingGame.instance.callback != null)
-		    	   													AppContext.net.openURI(CookingGame.instance.callback.getRateUrl());
+		    	   													Gdx.net.openURI(CookingGame.instance.callback.getRateUrl());
 		    	   											}
 		    	   											resultGroup.addAction(Actions.sequence(
 		    	   													Actions.moveTo(CookingGame.designWidth * 2f, 0, 0.5f, Easing.dialogSlide),
@@ -1242,7 +1247,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		    	   															stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
 		    	   																@Override
 		    	   																public void run() {
-		    	   																	CookingGame.instance.setScreen(new LevelScene(stage, game));
+		    	   																	CookingGame.instance.setScreen(new ShopScreen(stage, game));
 		    	   																}
 		    	   															}), Actions.fadeIn(0.5f)));
 		    	   														}
@@ -1378,7 +1383,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 					// Anything inserted before it would be kept instead.
 					trayBoard.clearChildren();
 					trayBoard.addActor(back);
-					trayBoard.stackCount=0;
+					trayBoard.columnCount=0;
 					trayBoard.ready=false;
 					trayBoard.locked = false;
 					if(progressImage!=null) {
@@ -1404,4 +1409,96 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				}
 			})) 	);
 		}
+
+	/**
+	 * Called once the tray holds as many items as the order lists. The order bar stops; with no
+	 * wrong pick the order scores as its layout gives, the check mark lands on the board and the
+	 * round ends complete, otherwise it ends failed.
+	 */
+	public void onTrayComplete() {
+		orderBoard.level.clearActions();
+		if (wrongCount == 0) {
+			showCircle();
+			if (orderBoard.rowCount == 0)
+				addScore(5 + CookingGame.random.nextInt(trayBoard.columnCount) + (CookingGame.random.nextInt(5) + 1));
+			else if (orderBoard.rowCount == 1)
+				addScore(CookingGame.random.nextInt(3) * 2 + 6);
+			else
+				addScore(9 + CookingGame.random.nextInt(trayBoard.columnCount));
+			progressImage = UiFactory.createImage(orderBoard, CookingGame.assetPrefix + "check.png",
+					CookingGame.designWidth * 0.83f, CookingGame.designHeight * 0.65f, CookingGame.designWidth * 0.11f,
+					CookingGame.designWidth * 0.11f, 2, true, Touchable.disabled, "order", game);
+			progressImage.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.15f, Easing.slide),
+					Actions.rotateBy(360, 0.15f, Easing.spin)));
+			slideOrderOut();
+			finishRound(true);
+		} else {
+			slideOrderOut();
+			finishRound(false);
+		}
+	}
+
+	static LevelMenu getTrayBoard(BurgerLevelScreen screen) {
+		return screen.trayBoard;
+	}
+
+	static LevelMenu getOrderBoard(BurgerLevelScreen screen) {
+		return screen.orderBoard;
+	}
+
+	static Group getGridGroup(BurgerLevelScreen screen) {
+		return screen.gridGroup;
+	}
+
+	static Group getResultGroup(BurgerLevelScreen screen) {
+		return screen.resultGroup;
+	}
+
+	static AssetManager getSpawnCallback(BurgerLevelScreen screen) {
+		return screen.game;
+	}
+
+	LevelMenu getTrayBoard() {
+		return trayBoard;
+	}
+
+	LevelMenu getOrderBoard() {
+		return orderBoard;
+	}
+
+	Group getGridGroup() {
+		return gridGroup;
+	}
+
+	Group getHelpGroup() {
+		return helpGroup;
+	}
+
+	void setHelpGroup(Group helpGroup) {
+		this.helpGroup = helpGroup;
+	}
+
+	int getHintStep() {
+		return hintStep;
+	}
+
+	void setHintStep(int hintStep) {
+		this.hintStep = hintStep;
+	}
+
+	void setHelpDone(boolean helpDone) {
+		this.helpDone = helpDone;
+	}
+
+	Image getProgressImage() {
+		return progressImage;
+	}
+
+	void setProgressImage(Image progressImage) {
+		this.progressImage = progressImage;
+	}
+
+	AssetManager getSkin() {
+		return game;
+	}
 }

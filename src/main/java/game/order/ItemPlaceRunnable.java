@@ -35,9 +35,9 @@ class ItemPlaceRunnable implements Runnable {
 				screen.applyPanelSize((byte) cell.index);
 				img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen),
 						CookingGame.assetPrefix + cell.index + ".png", CookingGame.designWidth * 0.040f,
-						CookingGame.designHeight * 0.515f - screen.rowOffset, screen.panelSize.width, screen.panelSize.height,
+						CookingGame.designHeight * 0.515f - screen.rowOffset, screen.sizeA.width, screen.sizeA.height,
 						0f, true, Touchable.disabled, null, BurgerLevelScreen.getSpawnCallback(screen));
-			} else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size()
+			} else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size()
 					- 1) {
 				// The first column starts at a fixed height. Later ones start at the scrollOffset
 				// left by the previous placement.
@@ -65,7 +65,7 @@ class ItemPlaceRunnable implements Runnable {
 			screen.applyPanelSize((byte) cell.index);
 			img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
 					CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
-					screen.panelSize.width, screen.panelSize.height, 0f, true, Touchable.disabled, null,
+					screen.sizeA.width, screen.sizeA.height, 0f, true, Touchable.disabled, null,
 					BurgerLevelScreen.getSpawnCallback(screen));
 		}
 
@@ -98,7 +98,8 @@ class ItemPlaceRunnable implements Runnable {
 
 	/**
 	 * Plays the result sound, counts a wrong pick, and re-enables the grid that touchDown
-	 * disabled. It completes the tray once columnCount reaches the order size.
+	 * disabled. It completes the tray once columnCount, plus the special item that locked the
+	 * tray, reaches the order size.
 	 */
 	private static Runnable createPlacedCallback(final ItemPlaceRunnable r) {
 		return new Runnable() {
@@ -107,14 +108,14 @@ class ItemPlaceRunnable implements Runnable {
 				BurgerLevelScreen screen = r.handler.screen;
 				if (r.correct) {
 					if (!CookingGame.sound)
-						CookingGame.okSound.play();
+						CookingGame.passSound.play();
 				} else {
 					if (!CookingGame.sound)
 						CookingGame.wrongSound.play();
 					screen.wrongCount++;
 				}
 				BurgerLevelScreen.getGridGroup(screen).setTouchable(Touchable.enabled);
-				if (BurgerLevelScreen.getTrayBoard(screen).columnCount >= BurgerLevelScreen.getOrderBoard(screen).items.size())
+				if (BurgerLevelScreen.getTrayBoard(screen).columnCount + (BurgerLevelScreen.getTrayBoard(screen).locked ? 1 : 0) >= BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size())
 					screen.onTrayComplete();
 			}
 

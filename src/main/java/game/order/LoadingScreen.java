@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import graphics.SpriteFrame;
+import com.badlogic.gdx.graphics.Texture;
 
 import app.cooking.CookingGame;
 import widgets.HorizontalGauge;
 import widgets.UiFactory;
-import core.AppContext;
-import core.FadeTransition;
-import core.Screen;
-import resources.AssetManager;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 public class LoadingScreen implements Screen {
 
@@ -29,7 +29,7 @@ public class LoadingScreen implements Screen {
 
     boolean paused;
     private HorizontalGauge progressBar;
-    private FadeTransition stageInput;
+    private InputMultiplexer stageInput;
 
     public Label percentLabel;
 
@@ -71,7 +71,7 @@ public class LoadingScreen implements Screen {
 
         stage.addActor(this.uiGroup);
 
-        this.stageInput = new FadeTransition();
+        this.stageInput = new InputMultiplexer();
 
         stageInput.addProcessor(scene);
 
@@ -86,13 +86,13 @@ public class LoadingScreen implements Screen {
      */
     public static void loadAssets(String prefix, String[] assetPaths, AssetManager assets){
         for (int i=0; i < assetPaths.length; i++){
-            assets.load(prefix + assetPaths[i], SpriteFrame.class);
+            assets.load(prefix + assetPaths[i], Texture.class);
         }
 
     }
 
     @Override
-    public void release() {
+    public void hide() {
         dispose();
     }
 
@@ -108,24 +108,24 @@ public class LoadingScreen implements Screen {
     }
 
     @Override
-    public void onPause() {
+    public void resume() {
         paused = false;
     }
 
     @Override
-    public void onResume() {
+    public void pause() {
         paused = true;
     }
 
     @Override
     public void show() {
         //loading the loading images which is necessary first
-        assets.load(CookingGame.assetPrefix + "bg.jpg", SpriteFrame.class);
+        assets.load(CookingGame.assetPrefix + "bg.jpg", Texture.class);
 
-        assets.load(CookingGame.assetPrefix + "counter.png", SpriteFrame.class);
-        assets.load(CookingGame.assetPrefix + "poutside.png", SpriteFrame.class);
+        assets.load(CookingGame.assetPrefix + "counter.png", Texture.class);
+        assets.load(CookingGame.assetPrefix + "poutside.png", Texture.class);
 
-        assets.load(CookingGame.assetPrefix + "pinside.png", SpriteFrame.class);
+        assets.load(CookingGame.assetPrefix + "pinside.png", Texture.class);
 
         //wait until the loading screen images are ready
         assets.finishLoading();
@@ -155,7 +155,7 @@ public class LoadingScreen implements Screen {
         loadAssets(CookingGame.assetPrefix, levelAssetNames, assets);
         // Queues d0.png through d35.png.
         for (byte i=0;i<36; i++){
-            assets.load(CookingGame.assetPrefix + "d"+i+".png", SpriteFrame.class);
+            assets.load(CookingGame.assetPrefix + "d"+i+".png", Texture.class);
         }
 
     }
@@ -170,8 +170,8 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        AppContext.gl.glClearColor(0.0f,0.0f,0.0f,1.0f);
-        AppContext.gl.glClear(16384); // colour buffer bit
+        Gdx.gl.glClearColor(0.0f,0.0f,0.0f,1.0f);
+        Gdx.gl.glClear(16384); // colour buffer bit
         if (!this.paused){
             CookingGame.stage.act();
             stage.act();

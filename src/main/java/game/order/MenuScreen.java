@@ -17,18 +17,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import app.cooking.CookingGame;
 import app.cooking2.CustomerOrderScreen;
-import t1.f_2;
+import util.Easing;
 import widgets.UiFactory;
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
-import y0.d_2;
+import com.badlogic.gdx.Gdx;
+import core.BaseScreen;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class MenuScreen extends l_2 implements r_2  {
+public class MenuScreen extends BaseScreen implements Screen  {
 
 	public Stage stage;
-	public d_2 game;
+	public AssetManager game;
 	Group menuGroup, dialogGroup;
 	private Group bgGroup;
 	/**
@@ -36,7 +36,7 @@ public class MenuScreen extends l_2 implements r_2  {
 	 * nothing while it is set.
 	 */
 	boolean paused, exiting;
-	public MenuScreen(Stage stage, d_2 game) {
+	public MenuScreen(Stage stage, AssetManager game) {
 		this.stage=stage;
 		this.game=game;
 		menuGroup=new Group();
@@ -49,7 +49,7 @@ public class MenuScreen extends l_2 implements r_2  {
 	}
 
 	@Override
-	public void F() {
+	public void hide() {
 		onHide();
 		exiting=false;
 		dispose();
@@ -119,19 +119,19 @@ public class MenuScreen extends l_2 implements r_2  {
 															@Override
 															public void run() {
 											 					exiting=false;
-																i_2.a.g();
+																Gdx.app.exit();
 															}
 														})
 														));
 											} else {
-												if("rate".equalsIgnoreCase(target.getName()) && CookingGame.instance.platform!=null) {
-													i_2.f.a(CookingGame.instance.platform.getRateUrl());
+												if("rate".equalsIgnoreCase(target.getName()) && CookingGame.instance.callback!=null) {
+													Gdx.net.openURI(CookingGame.instance.callback.getRateUrl());
 												}
 
 												// The dialog slides back to the off-screen x it
 												// started from. The group is then dropped so that
 												// showExitDialog builds a fresh one next time.
-												dialogGroup.addAction(sequence(moveTo(-CookingGame.designWidth*CookingGame.zoom, 0, 0.51f,f_2.M), Actions.run(new Runnable() {
+												dialogGroup.addAction(sequence(moveTo(-CookingGame.designWidth*CookingGame.zoom, 0, 0.51f,Easing.dialogSlide), Actions.run(new Runnable() {
 
 													@Override
 													public void run() {
@@ -157,7 +157,7 @@ public class MenuScreen extends l_2 implements r_2  {
 					return false;
 				}
 			});
-			dialogGroup.addAction(sequence(moveTo(0, 0, 0.51f,f_2.M), run(new Runnable() {
+			dialogGroup.addAction(sequence(moveTo(0, 0, 0.51f,Easing.dialogSlide), run(new Runnable() {
 				@Override
 				public void run() {
 					dialogBack.setVisible(true);
@@ -168,19 +168,19 @@ public class MenuScreen extends l_2 implements r_2  {
 	}
 
 	@Override
-	public void a() {
+	public void resume() {
 		paused = false;
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 		paused = true;
 	}
 
 	@Override
-	public void c() {
-		if (CookingGame.instance.platform != null) {
-			CookingGame.instance.platform.setFlags(true, false);
+	public void show() {
+		if (CookingGame.instance.callback != null) {
+			CookingGame.instance.callback.notifyHost(true, false);
 		}
 		float w = CookingGame.designWidth, h = CookingGame.designHeight;
 		UiFactory.createNamedImage(bgGroup, CookingGame.assetPrefix + "bg.jpg", Color.LIGHT_GRAY, 0, 0, w, h, 1, true, Touchable.disabled, game, "");
@@ -191,11 +191,11 @@ public class MenuScreen extends l_2 implements r_2  {
 		
 		Actor f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + "icon2.png", Color.WHITE, w * 0.025f, h * 0.15f, w * 0.12f, w * 0.12f, 1, true, Touchable.enabled, game,
 				 "cooking");
-		f.addAction(forever(sequence(scaleTo(0.521f, 0.521f, 3, f_2.G), scaleTo(1, 1, 3, f_2.G))));
+		f.addAction(forever(sequence(scaleTo(0.521f, 0.521f, 3, Easing.easeOut), scaleTo(1, 1, 3, Easing.easeOut))));
 		
 		f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + "icon1.png", Color.WHITE, w * 0.4f, h * 0.15f, w * 0.2f, w * 0.164f, 1, true, Touchable.enabled, game,
 				"play");
-		f.addAction(forever(sequence(parallel(rotateBy(0, 6, f_2.J), scaleTo(0.749f, 0.749f, 6.5f, f_2.P)), scaleTo(1, 1, 2.5f, f_2.M))));
+		f.addAction(forever(sequence(parallel(rotateBy(0, 6, Easing.spin), scaleTo(0.749f, 0.749f, 6.5f, Easing.shrink)), scaleTo(1, 1, 2.5f, Easing.dialogSlide))));
 		
 		// The icon and its name follow CookingGame.sound. The handler below checks and flips the
 		// name as the state.
@@ -224,8 +224,8 @@ public class MenuScreen extends l_2 implements r_2  {
 						// set until the dialog closes.
 						exiting=true;
 						menuGroup.setTouchable(Touchable.disabled);
-						if (CookingGame.instance.platform != null) {
-							CookingGame.instance.platform.setFlags(true, false);
+						if (CookingGame.instance.callback != null) {
+							CookingGame.instance.callback.notifyHost(true, false);
 						}
 						Container f=((Container)target.getUserObject());
 						if(f!=null) {
@@ -246,7 +246,7 @@ public class MenuScreen extends l_2 implements r_2  {
 													Actions.run(new Runnable() {
 														@Override
 														public void run() {
-															CookingGame.instance.setScreen(new LevelScene( stage, game));						
+															CookingGame.instance.setScreen(new ShopScreen( stage, game));						
 														}
 													}),
 													fadeIn(0.3f)
@@ -285,16 +285,16 @@ public class MenuScreen extends l_2 implements r_2  {
 				return false;
 			}
 		});
-		i_2.d.i(new m_2(this, stage));
-		i_2.d.c(true);
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+		Gdx.input.setCatchBackKey(true);
 	}
 	
 	@Override
-	public void d(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c=640.0f;
-		stage.getCamera().a.d=360.0f;
-		stage.getCamera().c();
+	public void resize(int width, int height) {
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x=640.0f;
+		stage.getCamera().position.y=360.0f;
+		stage.getCamera().update();
 	}
 
 	/**
@@ -315,10 +315,10 @@ public class MenuScreen extends l_2 implements r_2  {
 	}
 	}
 	@Override
-	public void i(float delta) {
-		i_2.g.d(0, 0, 0, 1);
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
 		// 16384 clears the color buffer
-		i_2.g.b0(16384);
+		Gdx.gl.glClear(16384);
 		// While paused, nothing acts, but both stages still draw, so the last frame stays on
 		// screen.
 		if (!paused) {

@@ -14,11 +14,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import app.cooking.CookingGame;
 import widgets.UiFactory;
-import core.AppContext;
+import com.badlogic.gdx.Gdx;
 import core.BaseScreen;
-import core.FadeTransition;
-import core.Screen;
-import resources.AssetManager;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 public class ShopScreen extends BaseScreen implements Screen {
     private AssetManager assets;
@@ -66,18 +66,18 @@ public class ShopScreen extends BaseScreen implements Screen {
 
 
     @Override
-    public void release() {
+    public void hide() {
         dispose();
     }
 
     @Override
-    public void onPause() {
+    public void resume() {
         paused = false;
 
     }
 
     @Override
-    public void onResume() {
+    public void pause() {
         paused = true;
 
     }
@@ -89,7 +89,7 @@ public class ShopScreen extends BaseScreen implements Screen {
 
         // Called before the screen is built, and again on every tap in uiGroup.
         if (CookingGame.instance.callback != null){
-            CookingGame.instance.callback.update(true, false);
+            CookingGame.instance.callback.notifyHost(true, false);
         }
         //This builds the background
         UiFactory.addImage(this.backgroundGroup, CookingGame.assetPrefix + "lvbg.jpg", Color.WHITE, 0, 0*CookingGame.designHeight, CookingGame.designWidth, CookingGame.designHeight, 1, true, Touchable.disabled, assets, "");
@@ -137,7 +137,7 @@ public class ShopScreen extends BaseScreen implements Screen {
                         uiGroup.setTouchable(Touchable.disabled);
 
                         if (CookingGame.instance.callback != null){
-                            CookingGame.instance.callback.update(true, false);
+                            CookingGame.instance.callback.notifyHost(true, false);
                         }
 
                         // Every named actor in uiGroup must carry a Container or null as its user
@@ -244,7 +244,7 @@ public class ShopScreen extends BaseScreen implements Screen {
                             img.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.run(new Runnable(){
                                 public void run() {
                                     // The zero-based label is stored before the screen switch.
-                                    CookingGame.selectedLevel = levelNum;
+                                    CookingGame.unusedLevel = levelNum;
 
                                     // black screen cooking transition
                                     CookingGame.stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f)));
@@ -275,8 +275,8 @@ public class ShopScreen extends BaseScreen implements Screen {
         // Added after the scroll pane, so the back button is drawn above the grid and is hit
         // first.
         stage.addActor(this.uiGroup);
-        AppContext.input.setInputProcessor(new FadeTransition(stage, this));
-        AppContext.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(stage, this));
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -326,8 +326,8 @@ public class ShopScreen extends BaseScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        AppContext.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        AppContext.gl.glClear(16384); // colour buffer bit
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(16384); // colour buffer bit
         // Acting is skipped only while paused is true; both stages still draw.
         if (!paused) {
             CookingGame.stage.act();

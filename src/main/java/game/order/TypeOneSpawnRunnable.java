@@ -31,11 +31,11 @@ class TypeOneSpawnRunnable implements Runnable {
     @Override
     public void run() {
         Actor spawned = UiFactory.createImage(handler.screen.getTrayBoard(), assetPrefix + cell.index + ".png",
-                designWidth * 0.325f, designHeight * 0.495f - handler.screen.rowOffset, handler.screen.defaultItemSize.width, handler.screen.defaultItemSize.height,
+                designWidth * 0.325f, designHeight * 0.495f - handler.screen.rowOffset, handler.screen.sizeA.width, handler.screen.sizeA.height,
                 0, true, Touchable.disabled, null, handler.screen.getSkin());
         // count still increases so the finish step can compare it with the number of unlocked
         // indices.
-        handler.screen.getTrayBoard().count++;
+        handler.screen.getTrayBoard().columnCount++;
         spawned.addAction(Actions.sequence(Actions.parallel(Actions.scaleBy(0f, 1f, 0.15f, Easing.slide), Actions.scaleBy(1f, 0f, 0.15f, Easing.stretch)),
                 Actions.run(new TypeOneFinishRunnable(this))));
     }

@@ -32,9 +32,9 @@ class TypeZeroFinishRunnable implements Runnable {
         // checkPhase false means the tap was wrong.
         if (!spawn.checkPhase) {
             System.out.println(" inside type 0 part 1");
-            spawn.handler.screen.getTrayBoard().count = 0;
-            spawn.handler.screen.getTrayBoard().nextY = 0;
-            spawn.handler.screen.getTrayBoard().started = false;
+            spawn.handler.screen.getTrayBoard().columnCount = 0;
+            spawn.handler.screen.getTrayBoard().scrollOffset = 0;
+            spawn.handler.screen.getTrayBoard().ready = false;
             // Child 0 is kept across resets, and everything stacked after it is discarded. The
             // tray must hold at least one child here.
             Actor kept = (Actor) spawn.handler.screen.getTrayBoard().getChildren().get(0);
@@ -44,7 +44,7 @@ class TypeZeroFinishRunnable implements Runnable {
             if (!sound) {
                 wrongSound.play();
             }
-        } else if (spawn.handler.screen.getTrayBoard().count == spawn.handler.screen.getOrderBoard().unlockedIndices.size()) {
+        } else if (spawn.handler.screen.getTrayBoard().columnCount == spawn.handler.screen.getOrderBoard().unlockedIndices.size()) {
             spawn.handler.screen.getGridGroup().setTouchable(Touchable.childrenOnly);
             System.out.println(" inside type 0 part 2");
             if (!sound) {
@@ -53,7 +53,7 @@ class TypeZeroFinishRunnable implements Runnable {
             spawn.handler.screen.showCircle();
             // Here count equals the order length and includes this item. The score is 5 + [0,
             // count−1] + [1, 5], e.g. count 4 gives 6 to 13.
-            spawn.handler.screen.addScore(5 + random.nextInt(spawn.handler.screen.getTrayBoard().count) + (random.nextInt(5) + 1));
+            spawn.handler.screen.addScore(5 + random.nextInt(spawn.handler.screen.getTrayBoard().columnCount) + (random.nextInt(5) + 1));
             spawn.handler.screen.finishRound(true);
             spawn.handler.screen.slideOrderOut();
             // Places a check mark on the order board at 83% width and 65% height. It scales to 1

@@ -1,4 +1,4 @@
-package kitchen;
+package app.cooking2;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -16,17 +16,17 @@ import java.util.ArrayList;
 
 import app.cooking.CookingGame;
 import game.order.ShopScreen;
-import t1.f_2;
-import x0.i_2;
-import x0.l_2;
-import x0.m_2;
-import x0.r_2;
-import y0.d_2;
+import util.Easing;
+import com.badlogic.gdx.Gdx;
+import core.BaseScreen;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import static widgets.UiFactory.*;
 
-public class CookingScreen extends l_2 implements r_2 {
+public class GameScreen extends BaseScreen implements Screen {
     Group uiGroup;
     Group orderGroup;
     Group hudGroup;
@@ -35,10 +35,10 @@ public class CookingScreen extends l_2 implements r_2 {
     public Label goalMoneyLabel, remainingLabel;
     private Group backgroundGroup;
     public Stage stage;
-    public d_2 assets;
+    public AssetManager assets;
     /**
      * These are static, so their values outlive a screen instance and carry over to the
-     * CookingScreen built for Next or Replay. Only resetLevel zeroes some of them.
+     * GameScreen built for Next or Replay. Only resetLevel zeroes some of them.
      */
     public static int goalCount, customerLimit, missCount, servedCount, failedCount, remainingCustomers, goalMoney;
     public GameTextures textures;
@@ -52,13 +52,13 @@ public class CookingScreen extends l_2 implements r_2 {
     /**
      * Set by every constructor, so it always points at the most recently built screen.
      */
-    public static CookingScreen current;
+    public static GameScreen current;
 
     /**
      * Groups are added in draw order: uiGroup lowest, then orderGroup, hudGroup, and tableGroup on
      * top. Later actors in a stage draw over earlier ones and are hit first.
      */
-    public CookingScreen(Stage stage, d_2 manager) {
+    public GameScreen(Stage stage, AssetManager manager) {
         this.stage = stage;
         this.assets = manager;
         current = this;
@@ -83,7 +83,7 @@ public class CookingScreen extends l_2 implements r_2 {
      * Resets the level, unlocks input and removes every group from its stage.
      */
     @Override
-    public void F() {
+    public void hide() {
         resetLevel();
         inputLocked = false;
         dispose();
@@ -101,7 +101,7 @@ public class CookingScreen extends l_2 implements r_2 {
                         repeat(5, sequence(delay(0.5f), run(new Runnable() {
                             @Override
                             public void run() {
-                                if (CookingGame.instance.callback != null) CookingGame.instance.callback.setMusic(false, false);
+                                if (CookingGame.instance.callback != null) CookingGame.instance.callback.notifyHost(false, false);
                             }
                         })))
                     );
@@ -195,7 +195,7 @@ public class CookingScreen extends l_2 implements r_2 {
             confirmGroup.setTouchable(Touchable.disabled);
             // The dialog starts one zoomed design width to the left and slides to 0 over 0.51 s.
             confirmGroup.setPosition(-CookingGame.designWidth * CookingGame.zoom, 0);
-            if (CookingGame.instance.callback != null) CookingGame.instance.callback.setMusic(true, false) ;
+            if (CookingGame.instance.callback != null) CookingGame.instance.callback.notifyHost(true, false) ;
             // The mask spans twice the zoomed design size from a negative origin, so it covers the
             // view at any slide offset. It stays hidden until the dialog settles, and having no
             // name it is ignored by the tap handler.
@@ -272,7 +272,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                             confirmGroup.setTouchable(Touchable.enabled);
                                         } else {
                                             mask.setVisible(false);
-                                            confirmGroup.addAction(sequence(moveTo(-CookingGame.designWidth * CookingGame.zoom, 0f, 0.51f, f_2.M), Actions.run(new Runnable() {
+                                            confirmGroup.addAction(sequence(moveTo(-CookingGame.designWidth * CookingGame.zoom, 0f, 0.51f, Easing.dialogSlide), Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (confirmGroup != null) {
@@ -299,7 +299,7 @@ public class CookingScreen extends l_2 implements r_2 {
                     return false;
                 }
             });
-            confirmGroup.addAction(sequence(moveTo(0f, 0f, 0.51f, f_2.M), run(new Runnable() {
+            confirmGroup.addAction(sequence(moveTo(0f, 0f, 0.51f, Easing.dialogSlide), run(new Runnable() {
                 @Override
                 public void run() {
                     mask.setVisible(true);
@@ -374,7 +374,7 @@ public class CookingScreen extends l_2 implements r_2 {
     public void addCoinReward(OrderBoard rewardBoard) {
         CookingGame.unusedCounter += rewardBoard.price;
         Actor coinBadge = addPlainImage(tableGroup, CookingGame.assetPrefix + "coin.png", rewardBoard.getX() + (rewardBoard.getWidth() * 0.15f), rewardBoard.getY() + (rewardBoard.getHeight() * 0.8f), CookingGame.designWidth * 0.025f, CookingGame.designWidth * 0.025f, 1, true, Touchable.disabled, assets) ;
-        coinBadge.addAction(sequence(Actions.parallel(rotateTo(360f, 0.5f), scaleTo(2f, 2f, 0.5f, f_2.M), moveTo(CookingGame.designWidth * 0.89f, CookingGame.designHeight * 0.94f, 0.5f, f_2.G)), run(new Runnable() {
+        coinBadge.addAction(sequence(Actions.parallel(rotateTo(360f, 0.5f), scaleTo(2f, 2f, 0.5f, Easing.dialogSlide), moveTo(CookingGame.designWidth * 0.89f, CookingGame.designHeight * 0.94f, 0.5f, Easing.easeOut)), run(new Runnable() {
             @Override
             public void run() {
                 moneyLabel.setText("" + CookingGame.unusedCounter);
@@ -575,7 +575,7 @@ public class CookingScreen extends l_2 implements r_2 {
             resultGroup.setPosition(0, -CookingGame.designHeight);
             tableGroup.setTouchable(Touchable.disabled);
             uiGroup.setTouchable(Touchable.disabled);
-            if (CookingGame.instance.callback != null) CookingGame.instance.callback.setMusic(true, false) ;
+            if (CookingGame.instance.callback != null) CookingGame.instance.callback.notifyHost(true, false) ;
             // The covering image stays hidden until the slide ends. It has no name, so the tap
             // handler ignores it.
             final Image shade = addNamedImage(resultGroup, CookingGame.assetPrefix + "transparent.png", -CookingGame.designWidth * 2f, -CookingGame.designHeight * 2f, CookingGame.designWidth * 4f, CookingGame.designHeight * 4f, 1, false, Touchable.enabled, assets, null) ;
@@ -613,14 +613,14 @@ public class CookingScreen extends l_2 implements r_2 {
             }
             // The dialog waits 0.5 s, then slides up from below over 1 s. The listener is attached
             // only when the slide ends, so taps during the animation do nothing.
-            resultGroup.addAction(sequence(delay(0.5f), moveTo(0f, 0f, 1f, f_2.M), run(new Runnable() {
+            resultGroup.addAction(sequence(delay(0.5f), moveTo(0f, 0f, 1f, Easing.dialogSlide), run(new Runnable() {
                 @Override
                 public void run() {
                     shade.setVisible(true);
 
                         // A random track plays with a 1 in 3 chance.
                         if (CookingGame.instance.callback != null && CookingGame.random.nextInt(3) == 1) 
-                            CookingGame.instance.callback.playRandomTrack();
+                            CookingGame.instance.callback.playRandomVoice();
                         // Clearing orderGroup removes the customers and order boards still present
                         // once the dialog is up.
                         if (orderGroup != null) orderGroup.clear();
@@ -656,13 +656,13 @@ public class CookingScreen extends l_2 implements r_2 {
                                                                 }
                                                                 // The new instance's constructor replaces current.
                                                                 // inputLocked is cleared on this old instance.
-                                                                CookingGame.instance.setScreen(new CookingScreen(stage, assets));
+                                                                CookingGame.instance.setScreen(new GameScreen(stage, assets));
                                                                 inputLocked = false;
                                                             }
                                                         }), fadeIn(0.5f)));
                                                     } else {
                                                         if (CookingGame.instance.callback != null && "rate".equals(hitActor.getName())) {
-                                                            i_2.f.a(CookingGame.instance.callback.getRateLink());
+                                                            Gdx.net.openURI(CookingGame.instance.callback.getRateUrl());
                                                         }
                                                         resetLevel();
                                                         stage.addAction(sequence(fadeOut(0.4f), Actions.run(new Runnable() {
@@ -985,7 +985,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                         addCoinReward(orderBoard);
                                         if (!CookingGame.sound) {
                                             if (CookingGame.random.nextInt(3) == 1)
-                                                CookingGame.girlSound.play();
+                                                CookingGame.tastySound.play();
                                             else
                                                 CookingGame.boySound.play();
                                         }
@@ -1006,7 +1006,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                         // The customer shrinks away, then after a random 1 to 5 s
                                         // (nextInt(5) + 1) is removed. A replacement spawns only
                                         // if the result dialog has not opened meanwhile.
-                                        orderBoard.customer.addAction(sequence(scaleTo(0f, 0f, 0.25f, f_2.P), delay(CookingGame.random.nextInt(5) + 1), run(new Runnable() {
+                                        orderBoard.customer.addAction(sequence(scaleTo(0f, 0f, 0.25f, Easing.shrink), delay(CookingGame.random.nextInt(5) + 1), run(new Runnable() {
                                             @Override
                                             public void run() {
                                                 orderBoard.customer.removeAll();
@@ -1076,7 +1076,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                     orderBoard.removeAll();
                                     if (!CookingGame.sound) {
                                         if (CookingGame.random.nextInt(3) == 1)
-                                            CookingGame.girlSound.play();
+                                            CookingGame.tastySound.play();
                                         else
                                             CookingGame.boySound.play();
                                     }
@@ -1087,7 +1087,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                     } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.unusedCounter >= goalMoney)) {
                                         showResultDialog(false);
                                     }
-                                    orderBoard.customer.addAction(sequence(scaleTo(0f, 0f, 0.25f, f_2.P), delay(CookingGame.random.nextInt(5) + 1), run(new Runnable() {
+                                    orderBoard.customer.addAction(sequence(scaleTo(0f, 0f, 0.25f, Easing.shrink), delay(CookingGame.random.nextInt(5) + 1), run(new Runnable() {
                                         @Override
                                         public void run() {
                                             orderBoard.customer.removeAll();
@@ -1135,7 +1135,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                     if (trayItem.kind == 9) {
                                         // current is the most recently constructed screen, set in
                                         // the constructor.
-                                        BreadItem currentToaster = CookingScreen.current.toaster;
+                                        BreadItem currentToaster = GameScreen.current.toaster;
                                         // Clearing these flags and cookItem lets a tap on the
                                         // bread tray start the toaster again.
                                         if (currentToaster != null && currentToaster.animating) {
@@ -1183,12 +1183,12 @@ public class CookingScreen extends l_2 implements r_2 {
      * continues.
      */
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     @Override
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
@@ -1197,9 +1197,9 @@ public class CookingScreen extends l_2 implements r_2 {
      * buildScene. Labels that buildScene adds to hudGroup therefore draw over the overlays.
      */
     @Override
-    public void c() {
+    public void show() {
         if (CookingGame.instance.callback != null) {
-            CookingGame.instance.callback.setMusic(false, false);
+            CookingGame.instance.callback.notifyHost(false, false);
         }
         addTintedImage(backgroundGroup, CookingGame.assetPrefix + "bg.jpg", Color.LIGHT_GRAY, 0f, 0f, CookingGame.designWidth, CookingGame.designHeight, 1, true, Touchable.disabled, assets, "") ;
         addTintedImage(hudGroup, CookingGame.assetPrefix + "c2p2.png", Color.WHITE, 0f, 0f * CookingGame.designHeight, CookingGame.designWidth, CookingGame.designHeight * (1.1f), 1, true, Touchable.disabled, assets, "") ;
@@ -1226,7 +1226,7 @@ public class CookingScreen extends l_2 implements r_2 {
                                             // dismissed with "Not".
                                             inputLocked = true;
                                             uiGroup.setTouchable(Touchable.disabled);
-                                            if (CookingGame.instance.callback != null) CookingGame.instance.callback.setMusic(true, false) ;
+                                            if (CookingGame.instance.callback != null) CookingGame.instance.callback.notifyHost(true, false) ;
                                             if ("play".equals(hitActor.getName())) {
                                                 stage.addAction(sequence(fadeOut(0.25f), Actions.run(new Runnable() {
                                                     @Override
@@ -1245,16 +1245,16 @@ public class CookingScreen extends l_2 implements r_2 {
                         return false;
                     }
                 });
-                i_2.d.i(new m_2(this, stage));
-                i_2.d.c(true);
+                Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+                Gdx.input.setCatchBackKey(true);
             }
 
             @Override
-            public void d(int w, int h) {
-                stage.getViewport().p(w, h);
-                stage.getCamera().a.c = 640.0f;
-                stage.getCamera().a.d = 360.0f;
-                stage.getCamera().c();
+            public void resize(int w, int h) {
+                stage.getViewport().update(w, h);
+                stage.getCamera().position.x = 640.0f;
+                stage.getCamera().position.y = 360.0f;
+                stage.getCamera().update();
             }
 
             /**
@@ -1302,10 +1302,10 @@ public class CookingScreen extends l_2 implements r_2 {
              * under this stage.
              */
             @Override
-            public void i(float delta) {
-                i_2.g.d(0f, 0f, 0f, 1f);
+            public void render(float delta) {
+                Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
                 // GL_COLOR_BUFFER_BIT
-                i_2.g.b0(16384);
+                Gdx.gl.glClear(16384);
                 if (!paused) {
                     CookingGame.stage.act();
                     stage.act();
