@@ -154,7 +154,8 @@ public class EffectActor extends Actor implements Disposable {
 		for (int i = 0, n = emitters.size; i < n; i++) {
 			ParticleEmitter emitter = emitters.get(i);
 			Array<String> imagePaths = emitter.getImagePaths();
-			textures.clear();
+			// Each emitter keeps the array it is given, so every emitter gets one of its own.
+			textures = new Array<Sprite>();
 			if (imagePaths != null) {
 				for (int ii = 0; ii < imagePaths.size; ++ii) {
 					String imagePath = imagePaths.get(ii);

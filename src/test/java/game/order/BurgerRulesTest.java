@@ -10,9 +10,14 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 
 import app.cooking.CookingGame;
+import app.cooking.EffectActor;
 import widgets.GameData;
 
 /**
@@ -82,6 +87,20 @@ class BurgerRulesTest {
 				assertTrue(SPECIALS.contains(items.get(size - 1)), items.toString());
 		}
 		assertEquals(Set.of(0, 1, 2), layouts);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void circleEffectGivesEachEmitterItsOwnImages() {
+		launch();
+		String one = Gdx.files.internal("cooking/circle1").readString();
+		FileHandle two = FileHandle.tempFile("effect");
+		two.writeString(one + "\n\n" + one.replace("spark.png", "check.png"), false);
+		EffectActor effect = new EffectActor("two");
+		effect.loadAll(two, Gdx.files.internal("cooking"));
+		Array<ParticleEmitter> emitters = (Array<ParticleEmitter>) field(effect, "emitters");
+		assertEquals(2, emitters.size);
+		assertNotSame(emitters.get(0).getSprites().first().getTexture(), emitters.get(1).getSprites().first().getTexture());
 	}
 
 	@Test
