@@ -604,12 +604,14 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 					if(isSpecialItem(GameData.unlockedItems.get(i))) continue;
 					candidates.add(GameData.unlockedItems.get(i));
 				}
+				// Consecutive fillers never repeat, so a single filler allows one filler slot only.
+				int fillers = candidates.size();
 				for(int i=0;i<GameData.unlockedItems.size();i++) {
 					if(!isSpecialItem(GameData.unlockedItems.get(i))) continue;
 					candidates.add(GameData.unlockedItems.get(i));
 				}
 				System.out.println(" type is 2 " + candidates);
-				orderBoard.slotCount = 1 + (CookingGame.random.nextInt(candidates.size() < 5 ? candidates.size() : 4) );
+				orderBoard.slotCount = 1 + (CookingGame.random.nextInt(fillers < 5 ? fillers : 4) );
 				// This is capped at 3 fillers, because a fourth entry, the special item, sits
 				// beside the stack.
 				if(orderBoard.slotCount >=3)orderBoard.slotCount = 3;

@@ -4,6 +4,7 @@ import static app.cooking.GameHarness.*;
 import static game.order.BurgerScreensTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -87,6 +88,12 @@ class BurgerRulesTest {
 				assertTrue(SPECIALS.contains(items.get(size - 1)), items.toString());
 		}
 		assertEquals(Set.of(0, 1, 2), layouts);
+
+		// one filler beside a special: layout 2 takes that filler once
+		GameData.unlockedItems.clear();
+		GameData.unlockedItems.addAll(List.of(1, 6));
+		for (int i = 0; i < 10; i++)
+			assertEquals(List.of(0, 1, 9, 6), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> orderOfLayout(s, 2)));
 	}
 
 	@Test
