@@ -287,11 +287,6 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 							Actions.run(new Runnable() {							
 								@Override
 								public void run() {
-									// Only itemGroup is re-enabled; title and button groups stay
-									// locked through the transition.
-									itemGroup.setTouchable(Touchable.enabled);
-									navigating = false;
-
 									// The chosen index is stored here before GameScreen is
 									// constructed.
 									CookingGame.unusedTimer = buttonNo ;
@@ -300,6 +295,11 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 											Actions.run(new Runnable() {					
 												@Override
 												public void run() {	
+													// Only itemGroup is re-enabled, and only once
+													// the fade is over; title and button groups
+													// stay locked through the transition.
+													itemGroup.setTouchable(Touchable.enabled);
+													navigating = false;
 													CookingGame.instance.setScreen(new GameScreen(stage, resources));
 												}
 											}),

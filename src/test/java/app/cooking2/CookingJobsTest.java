@@ -74,8 +74,13 @@ class CookingJobsTest {
 		assertTrue(until(() -> screen() instanceof MenuScreen, 60));
 
 		tap(tile(stageList(), 3));
+		// back pressed while the list fades out into the stage
+		frames(8);
+		key(Keys.ESCAPE);
 		assertTrue(until(() -> screen() instanceof GameScreen, 60));
 		assertEquals(3, CookingGame.unusedTimer);
+		frames(30);
+		assertInstanceOf(GameScreen.class, screen());
 	}
 
 	@Test
