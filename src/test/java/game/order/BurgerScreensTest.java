@@ -176,7 +176,10 @@ class BurgerScreensTest {
 		ShopScreen list = levelList();
 		tap(list.levelScroll.getStage().getRoot().findActor("back"));
 		assertTrue(until(() -> screen() instanceof MenuScreen, 60));
-		tap(tiles(levelList()).findActor("4"));
+		Group open = tiles(levelList());
+		game.pause();
+		game.resume();
+		tap(open.findActor("4"));
 		assertTrue(until(() -> screen() instanceof BurgerLevelScreen, 60));
 		assertEquals(4, CookingGame.unusedLevel);
 	}

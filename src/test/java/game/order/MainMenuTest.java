@@ -32,6 +32,9 @@ class MainMenuTest {
 		frames(2);
 		float early = bar.drawWidth;
 		assertTrue(loading.progress < 1);
+		// the app is sent to the background and brought back while loading
+		game.pause();
+		game.resume();
 		for (int i = 0; i < 20000 && loading.progress < 1; i++)
 			pause(1);
 		frames(1);
