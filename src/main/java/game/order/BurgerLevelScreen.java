@@ -463,7 +463,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 																dialogGroup = null;
 															}
 															
-															gridGroup.setTouchable(Touchable.childrenOnly);
+															// The grid waits for the tray while it is away or sliding.
+															if (!trayBoard.hasActions()) gridGroup.setTouchable(Touchable.childrenOnly);
 										        			mainGroup.setTouchable(Touchable.childrenOnly);
 															
 															dialogOpen = false;
@@ -1345,7 +1346,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						
 					}else {
 					
-						if(gridGroup !=null)gridGroup.setTouchable(Touchable.childrenOnly);
+						// Under the quit dialog the grid waits until the dialog closes.
+						if(gridGroup !=null && dialogGroup == null)gridGroup.setTouchable(Touchable.childrenOnly);
 						startCountdown();
 					}
 					
