@@ -964,7 +964,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                         if (orderBoard.badge == null) {
                                             orderBoard.badge = addTintedTexture(orderGroup, textures.check, Color.WHITE, orderBoard.getX() + (orderBoard.getWidth() * 0.3f), orderBoard.getY() + (orderBoard.getHeight() * 0.5f), CookingGame.designWidth * (0.03f), CookingGame.designWidth * (0.03f), 1, true, Touchable.disabled) ;
                                         } else {
-                                            orderBoard.setPosition(orderBoard.getX() + (orderBoard.getWidth() * 0.2f), orderBoard.getY() + (orderBoard.getHeight() * 0.25f));
+                                            orderBoard.badge.setPosition(orderBoard.getX() + (orderBoard.getWidth() * 0.2f), orderBoard.getY() + (orderBoard.getHeight() * 0.25f));
                                             orderBoard.badge.setSize(CookingGame.designWidth * (0.06f), CookingGame.designWidth * (0.06f));
                                         }
                                     }
@@ -1052,7 +1052,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                                 moneyLabel.setText("" + CookingGame.unusedCounter);
                                                 orderBoard.badge = addTintedTexture(orderGroup, textures.check, Color.WHITE, orderBoard.getX() + (orderBoard.getWidth() * 0.3f), orderBoard.getY() + (orderBoard.getHeight() * 0.15f), CookingGame.designWidth * (0.03f), CookingGame.designWidth * (0.03f), 1, true, Touchable.disabled) ;
                                             } else {
-                                                orderBoard.setPosition(orderBoard.getX() + (orderBoard.getWidth() * 0.2f), orderBoard.getY() + (orderBoard.getHeight() * 0.25f));
+                                                orderBoard.badge.setPosition(orderBoard.getX() + (orderBoard.getWidth() * 0.2f), orderBoard.getY() + (orderBoard.getHeight() * 0.25f));
                                                 orderBoard.badge.setSize(CookingGame.designWidth * (0.06f), CookingGame.designWidth * (0.06f));
                                             }
                                         }
