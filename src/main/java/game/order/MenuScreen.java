@@ -145,8 +145,9 @@ public class MenuScreen extends BaseScreen implements Screen  {
 											}
 											// dialogGroup is still set at this point, because the
 											// nulling below runs only after the slide-out queued
-											// above has finished.
-											dialogGroup.setTouchable(Touchable.enabled);
+											// above has finished. The closing dialog takes no
+											// further taps.
+											dialogGroup.setTouchable(Touchable.disabled);
 										}
 										
 									})));	
