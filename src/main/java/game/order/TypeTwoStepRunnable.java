@@ -81,7 +81,9 @@ class TypeTwoStepRunnable implements Runnable {
             }
             place.handler.screen.finishRound(true);
             place.handler.screen.slideOrderOut();
-            // The check moves right to 84% width, keeping its Y, and grows to 1.5 over 0.1 s.
+            // The check moves right to 84% width, keeping its Y, and grows to 1.5 over 0.1 s; an
+            // early check still settling towards 0.75 stops first.
+            place.handler.screen.getProgressImage().clearActions();
             place.handler.screen.getProgressImage().setPosition(designWidth * 0.84f, place.handler.screen.getProgressImage().getY());
             place.handler.screen.getProgressImage().addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.1f, Easing.slide))));
         }
