@@ -89,6 +89,12 @@ public class CookingGame extends BaseScreen {
 		failSound.dispose();
 		foodSound.dispose();
 		wrongSound.dispose();
+		for (Sound s : new Sound[] { angrySound, binSound, boySound, eggSound, plateSound, serveSound, tapSound,
+				tastySound, juiceSound, cofSound, cokeSound, toastSound })
+			s.dispose();
+		for (BitmapFont f : new BitmapFont[] { largeFont, smallFont, titleFont, hudFont, labelFont, smallLabelFont, coinFont })
+			f.dispose();
+		stage.dispose();
 		resources.clear();
 		resources.dispose();
 	}
