@@ -95,7 +95,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 						Actor target=dialogGroup.hit(x, y, true);
 						// Only named actors count as buttons.
 						if(target!=null && target.getName()!=null) {			
-							// Further taps are ignored until the press animation ends.
+							// Further taps are ignored: each button closes the dialog.
 							dialogGroup.setTouchable(Touchable.disabled);
 							// The click plays only while CookingGame.sound is false, which is the
 							// state the "son" icon stands for.
