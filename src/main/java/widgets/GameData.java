@@ -3,7 +3,7 @@ package widgets;
 import java.util.ArrayList;
 
 /**
- * The burger levels. loadLevel fills these fields for one level, 0 to CookingGame.threshold - 1.
+ * The burger levels. loadLevel fills these fields for one level, 0 to CookingGame.levelCount - 1.
  */
 public class GameData {
 

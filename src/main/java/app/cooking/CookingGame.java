@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 public class CookingGame extends BaseScreen {
 
 	public static float zoom = 2f;
-	public static int initialValue = 100;
+	public static int stageCount = 100;
 	public static final float designWidth = 1280, designHeight = 720;
 	public static CookingGame instance;
 	public static Sound clickSound, passSound, failSound, foodSound, goalSound, wrongSound, boySound, angrySound,
@@ -41,11 +41,11 @@ public class CookingGame extends BaseScreen {
 
 	public static BitmapFont smallFont;
 	public static boolean helpCooking, helpBurger;
-	public static int unusedLevel;
-	public static int unusedTimer, unusedCounter;
+	public static int selectedLevel;
+	public static int selectedStage, money;
 	public static int unusedScore;
 	public static int openLevel;
-	public static int threshold = 150;
+	public static int levelCount = 150;
 	public static Stage stage;
 	public AssetManager resources = new AssetManager();
 	public LevelScene callback;

@@ -215,11 +215,11 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 		final int rows = 15;
 		for (byte i = 0; i < rows; i++) {
 			for (byte j = 0; j < cols; j++) {
-				// buttonNo is zero-based. Only indices below CookingGame.initialValue get tiles,
+				// buttonNo is zero-based. Only indices below CookingGame.stageCount get tiles,
 				// capped at 15 × 7 = 105.
 				final int buttonNo = i * cols + j;
 
-				if (buttonNo < CookingGame.initialValue) {
+				if (buttonNo < CookingGame.stageCount) {
 					Image l = UiFactory.createImageFromFile(
 							itemGroup,
 							CookingGame.assetPrefix + "uncook.png",
@@ -289,7 +289,7 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 								public void run() {
 									// The chosen index is stored here before GameScreen is
 									// constructed.
-									CookingGame.unusedTimer = buttonNo ;
+									CookingGame.selectedStage = buttonNo ;
 									stage.addAction(Actions.sequence(
 											Actions.fadeOut(0.21f),
 											Actions.run(new Runnable() {					

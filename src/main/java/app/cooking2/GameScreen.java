@@ -110,13 +110,13 @@ public class GameScreen extends BaseScreen implements Screen {
     }
 
     /**
-     * Zeroes the balance (unusedCounter) and the served, failed and remaining counts, and empties
+     * Zeroes the balance (money) and the served, failed and remaining counts, and empties
      * the order and table groups. goalCount, customerLimit, goalMoney and missCount are kept.
      * Group.clear also drops listeners, so the table's drag listener is gone until
      * setupTrayListener runs again.
      */
     public void resetLevel() {
-        CookingGame.unusedCounter = 0;
+        CookingGame.money = 0;
         servedCount = 0;
         remainingCustomers = 0;
         failedCount = 0;
@@ -372,25 +372,25 @@ public class GameScreen extends BaseScreen implements Screen {
      * of the design size 0.5 s later, and the coin is then removed.
      */
     public void addCoinReward(OrderBoard rewardBoard) {
-        CookingGame.unusedCounter += rewardBoard.price;
+        CookingGame.money += rewardBoard.price;
         Actor coinBadge = addPlainImage(tableGroup, CookingGame.assetPrefix + "coin.png", rewardBoard.getX() + (rewardBoard.getWidth() * 0.15f), rewardBoard.getY() + (rewardBoard.getHeight() * 0.8f), CookingGame.designWidth * 0.025f, CookingGame.designWidth * 0.025f, 1, true, Touchable.disabled, assets) ;
         coinBadge.addAction(sequence(Actions.parallel(rotateTo(360f, 0.5f), scaleTo(2f, 2f, 0.5f, Easing.dialogSlide), moveTo(CookingGame.designWidth * 0.89f, CookingGame.designHeight * 0.94f, 0.5f, Easing.easeOut)), run(new Runnable() {
             @Override
             public void run() {
-                moneyLabel.setText("" + CookingGame.unusedCounter);
+                moneyLabel.setText("" + CookingGame.money);
             }
         }), removeActor()));
     }
 
     /**
-     * Lays out the level for stage CookingGame.unusedTimer, which is zero-based; the top bar shows
+     * Lays out the level for stage CookingGame.selectedStage, which is zero-based; the top bar shows
      * it plus one. Equipment unlocks at fixed indexes: coke 2, tray e2 6, plate 1 and pane 1 at 8,
      * coffee and tray e3 11, bread tray 16, tray e4 28, plate 2 35. At exactly the unlocking index
      * a "new" badge pulses 50 times at 0.2 s each (10 s), then removes itself. Locked equipment
      * shows as a gray untouchable copy with a lock icon.
      */
     public void buildScene() {
-        OrderTypes.setLevel(CookingGame.unusedTimer);
+        OrderTypes.setLevel(CookingGame.selectedStage);
         customerDirs.clear();
         // The pools are refilled with exactly three directions and three order types.
         // spawnCustomer takes entries out and completed customers put them back.
@@ -402,7 +402,7 @@ public class GameScreen extends BaseScreen implements Screen {
         Actor backBtn = addButton(uiGroup, CookingGame.assetPrefix + "btnback.png", CookingGame.designWidth * 0.010f, CookingGame.designHeight * (0.91f), CookingGame.designWidth * 0.07f, CookingGame.designWidth * (0.05f), 1, true, Touchable.enabled, "back", assets) ;
         backBtn.setUserObject(addBoxedLabel(uiGroup, "Back", CookingGame.smallFont, Color.WHITE, backBtn.getX() + backBtn.getWidth() * 0.35f, backBtn.getY() + backBtn.getHeight() * 0.35f, 0.02f * CookingGame.designWidth, true, Touchable.disabled, false, 2, "")) ;
         addNamedImage(uiGroup, CookingGame.assetPrefix + "coinbar.png", CookingGame.designWidth * 0.88f, CookingGame.designHeight * 0.92f, CookingGame.designWidth * 0.134f * 0.9f, CookingGame.designWidth * 0.056f * 0.9f, 1, true, Touchable.disabled, assets, "") ;
-        moneyLabel = addLabel(hudGroup, CookingGame.unusedCounter + "", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.945f, CookingGame.designHeight * 0.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled, false, 2) ;
+        moneyLabel = addLabel(hudGroup, CookingGame.money + "", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.945f, CookingGame.designHeight * 0.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled, false, 2) ;
         goalMoneyLabel = addLabel(hudGroup, goalMoney + "", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.96f, CookingGame.designHeight * 0.9425f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled, false, 2) ;
         addBar(uiGroup, CookingGame.assetPrefix + "cbar.png", CookingGame.designWidth * 0.7f, CookingGame.designHeight * 0.92f, CookingGame.designWidth * 0.134f * 0.9f, CookingGame.designWidth * 0.056f * 0.9f, 1, true, Touchable.disabled, assets, true, false) ;
         addNamedImage(uiGroup, CookingGame.assetPrefix + "cbar.png", CookingGame.designWidth * 0.75f, CookingGame.designHeight * 0.92f, CookingGame.designWidth * 0.134f * 0.9f, CookingGame.designWidth * 0.056f * 0.9f, 1, true, Touchable.disabled, assets, "") ;
@@ -414,24 +414,24 @@ public class GameScreen extends BaseScreen implements Screen {
         addPlainImage(uiGroup, CookingGame.assetPrefix + "stg.png", CookingGame.designWidth * 0.57f, CookingGame.designHeight * 0.92f, CookingGame.designWidth * 0.134f * 0.9f, CookingGame.designWidth * 0.056f * 0.9f, 1, true, Touchable.disabled, assets) ;
         addLabel(hudGroup, "Stage", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.6f, CookingGame.designHeight * 0.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled, false, 2) ;
         // Two-digit stage number: index 4 shows "05", index 12 shows "13".
-        addLabel(hudGroup, "" + (CookingGame.unusedTimer + 1 >= 10 ? "" : "0") + (CookingGame.unusedTimer + 1), CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.6525f, CookingGame.designHeight * 0.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled, false, 2) ;
+        addLabel(hudGroup, "" + (CookingGame.selectedStage + 1 >= 10 ? "" : "0") + (CookingGame.selectedStage + 1), CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.6525f, CookingGame.designHeight * 0.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled, false, 2) ;
         // The names "dustbin", "eggtray" and "breadtray" are matched by the table listener and
         // must stay.
         addNamedImage(tableGroup, CookingGame.assetPrefix + "bin.png", 0, -CookingGame.designHeight * 0.05f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.1f, 1, true, Touchable.enabled, assets, "dustbin") ;
         Image juiceMachine = addNamedImage(tableGroup, CookingGame.assetPrefix + "machineju.png", CookingGame.designWidth * 0.065f, CookingGame.designHeight * 0.425f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "juice") ;
-        Image cokeMachine = addTintedImage(tableGroup, CookingGame.assetPrefix + "machineco.png", CookingGame.unusedTimer < 2 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.0f, CookingGame.designHeight * 0.33f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "coke") ;
-        if (CookingGame.unusedTimer < 2) {
+        Image cokeMachine = addTintedImage(tableGroup, CookingGame.assetPrefix + "machineco.png", CookingGame.selectedStage < 2 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.0f, CookingGame.designHeight * 0.33f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "coke") ;
+        if (CookingGame.selectedStage < 2) {
             Image cokeLock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.015f, CookingGame.designHeight * 0.335f, CookingGame.designWidth * 0.08f, CookingGame.designWidth * 0.08f, 1, true, Touchable.disabled, assets, "lock") ;
-        } else if (CookingGame.unusedTimer == 2) {
+        } else if (CookingGame.selectedStage == 2) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.015f, CookingGame.designHeight * 0.45f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
-        Image coffeeMachine = addTintedImage(tableGroup, CookingGame.assetPrefix + "cmachine.png", CookingGame.unusedTimer < 11 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.885f, CookingGame.designHeight * 0.3f, CookingGame.designWidth * 0.12f, CookingGame.designWidth * 0.175f, 1, true, Touchable.disabled, assets, "coffeem") ;
-        if (CookingGame.unusedTimer < 11) {
+        Image coffeeMachine = addTintedImage(tableGroup, CookingGame.assetPrefix + "cmachine.png", CookingGame.selectedStage < 11 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.885f, CookingGame.designHeight * 0.3f, CookingGame.designWidth * 0.12f, CookingGame.designWidth * 0.175f, 1, true, Touchable.disabled, assets, "coffeem") ;
+        if (CookingGame.selectedStage < 11) {
             Image coffeeLock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.905f, CookingGame.designHeight * 0.335f, CookingGame.designWidth * 0.08f, CookingGame.designWidth * 0.08f, 1, true, Touchable.disabled, assets, "lock") ;
-        } else if (CookingGame.unusedTimer == 11) {
+        } else if (CookingGame.selectedStage == 11) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.91f, CookingGame.designHeight * 0.5f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
@@ -445,51 +445,51 @@ public class GameScreen extends BaseScreen implements Screen {
 
         // Juice is placed for any non-negative stage index, coke and coffee only from their unlock
         // stages, all with no fill delay.
-        if (CookingGame.unusedTimer >= 0)
+        if (CookingGame.selectedStage >= 0)
             spawnDrink((byte) 1, false);
-        if (CookingGame.unusedTimer >= 2)
+        if (CookingGame.selectedStage >= 2)
             spawnDrink((byte) 2, false);
-        if (CookingGame.unusedTimer >= 11)
+        if (CookingGame.selectedStage >= 11)
             spawnDrink((byte) 3, false);
-        if (CookingGame.unusedTimer >= 0) {
+        if (CookingGame.selectedStage >= 0) {
             Tray egg1 = new Tray(tableGroup, textures.expression1, (byte) 5, CookingGame.designWidth * 0.650f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e1");
         }
-        if (CookingGame.unusedTimer >= 6) {
+        if (CookingGame.selectedStage >= 6) {
             Tray egg2 = new Tray(tableGroup, textures.expression2, (byte) 6, CookingGame.designWidth * 0.740f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e2");
         } else {
             addTintedTexture(tableGroup, textures.expression2, Color.GRAY, CookingGame.designWidth * 0.740f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
             Image lock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.755f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
-        if (CookingGame.unusedTimer == 6) {
+        if (CookingGame.selectedStage == 6) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.735f, -CookingGame.designHeight * 0.025f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
 
-        if (CookingGame.unusedTimer >= 11) {
+        if (CookingGame.selectedStage >= 11) {
             Tray egg3 = new Tray(tableGroup, textures.expression3, (byte) 7, CookingGame.designWidth * 0.830f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e3");
         } else {
             addTintedTexture(tableGroup, textures.expression3, Color.GRAY, CookingGame.designWidth * 0.830f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
             Image lock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.845f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
-        if (CookingGame.unusedTimer == 11) {
+        if (CookingGame.selectedStage == 11) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.825f, -CookingGame.designHeight * 0.025f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
 
-        if (CookingGame.unusedTimer >= 28) {
+        if (CookingGame.selectedStage >= 28) {
             Tray egg4 = new Tray(tableGroup, textures.expression4, (byte) 8, CookingGame.designWidth * 0.920f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e4");
         } else {
             addTintedTexture(tableGroup, textures.expression4, Color.GRAY, CookingGame.designWidth * 0.920f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
             Image lock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.935f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
-        if (CookingGame.unusedTimer == 28) {
+        if (CookingGame.selectedStage == 28) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.915f, -CookingGame.designHeight * 0.025f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
@@ -497,55 +497,55 @@ public class GameScreen extends BaseScreen implements Screen {
         }
 
         spawnPlate((byte) 0);
-        if (CookingGame.unusedTimer >= 8) {
+        if (CookingGame.selectedStage >= 8) {
             spawnPlate((byte) 1);
         } else {
             addTintedTexture(tableGroup, textures.plate, Color.GRAY, CookingGame.designWidth * 0.36f + CookingGame.designWidth * 0.1025f * 1f, CookingGame.designHeight * (0.23f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.disabled) ;
             Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.485f, CookingGame.designHeight * 0.25f, CookingGame.designWidth * 0.05f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
-        if (CookingGame.unusedTimer == 8) {
+        if (CookingGame.selectedStage == 8) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.470f, CookingGame.designHeight * 0.19f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
 
-        if (CookingGame.unusedTimer >= 35) {
+        if (CookingGame.selectedStage >= 35) {
             spawnPlate((byte) 2);
         } else {
             addTintedTexture(tableGroup, textures.plate, Color.GRAY, CookingGame.designWidth * 0.38f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.325f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.disabled) ;
             Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.4f, CookingGame.designHeight * 0.345f, CookingGame.designWidth * 0.05f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
-        if (CookingGame.unusedTimer == 35) {
+        if (CookingGame.selectedStage == 35) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.390f, CookingGame.designHeight * 0.425f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
-        if (CookingGame.unusedTimer >= 0)
+        if (CookingGame.selectedStage >= 0)
             paneOne = new ItemImage(tableGroup, textures.pane, CookingGame.designWidth * 0.7f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.12f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f, 1, true, Touchable.enabled, "pane0") ;
-        if (CookingGame.unusedTimer >= 8)
+        if (CookingGame.selectedStage >= 8)
             paneTwo = new ItemImage(tableGroup, textures.pane, CookingGame.designWidth * (0.6925f + 0.1025f * 0f), CookingGame.designHeight * (0.21f + 0.085f * 0f), CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f, 1, true, Touchable.enabled, "pane1") ;
         else {
             addTintedTexture(tableGroup, textures.pane, Color.LIGHT_GRAY, CookingGame.designWidth * (0.6925f + 0.1025f * 0f), CookingGame.designHeight * (0.21f + 0.085f * 0f), CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled) ;
             Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.71f, CookingGame.designHeight * 0.225f, CookingGame.designWidth * 0.035f, CookingGame.designWidth * 0.035f, 1, true, Touchable.disabled, assets, "lock") ;
         }
-        if (CookingGame.unusedTimer == 8) {
+        if (CookingGame.selectedStage == 8) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.745f, CookingGame.designHeight * 0.21f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
         addNamedImage(tableGroup, CookingGame.assetPrefix + "etray.png", CookingGame.designWidth * 0.225f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.06f, 1, true, Touchable.enabled, assets, "eggtray") ;
-        if (CookingGame.unusedTimer >= 16)
+        if (CookingGame.selectedStage >= 16)
             addNamedImage(tableGroup, CookingGame.assetPrefix + "btray.png", CookingGame.designWidth * 0.125f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.055f, 1, true, Touchable.enabled, assets, "breadtray") ;
         else {
             addTintedPlainImage(tableGroup, CookingGame.assetPrefix + "btray.png", Color.GRAY, CookingGame.designWidth * 0.125f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.055f, 1, true, Touchable.disabled, assets) ;
             Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.155f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
-        if (CookingGame.unusedTimer == 16) {
+        if (CookingGame.selectedStage == 16) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.135f, -CookingGame.designHeight * 0.025f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
@@ -583,7 +583,7 @@ public class GameScreen extends BaseScreen implements Screen {
             addText(resultGroup, isVictory ? "Level Completed" : "Level Failed", CookingGame.titleFont, Color.WHITE, CookingGame.designWidth * 0.475f, CookingGame.designHeight * (0.68f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             // This text is built before the win increment, so it shows the stage just played,
             // padded to three digits. Index 4 shows "Stage 005", index 99 shows "Stage 100".
-            addText(resultGroup, "Stage " + (CookingGame.unusedTimer + 1 < 10 ? "00" : (CookingGame.unusedTimer + 1 < 100 ? "0" : "")) + (CookingGame.unusedTimer + 1), CookingGame.hudFont, Color.WHITE, CookingGame.designWidth * 0.55f, CookingGame.designHeight * (0.75f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
+            addText(resultGroup, "Stage " + (CookingGame.selectedStage + 1 < 10 ? "00" : (CookingGame.selectedStage + 1 < 100 ? "0" : "")) + (CookingGame.selectedStage + 1), CookingGame.hudFont, Color.WHITE, CookingGame.designWidth * 0.55f, CookingGame.designHeight * (0.75f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             addText(resultGroup, " appeared", CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.4f, CookingGame.designHeight * (0.55f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             addText(resultGroup, " target ", CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.4f, CookingGame.designHeight * (0.45f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             addText(resultGroup, " Served ", CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.4f, CookingGame.designHeight * (0.35f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
@@ -591,7 +591,7 @@ public class GameScreen extends BaseScreen implements Screen {
             addText(resultGroup, " " + (customerLimit - remainingCustomers), CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.55f, CookingGame.designHeight * (0.55f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             addText(resultGroup, " " + goalCount, CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.55f, CookingGame.designHeight * (0.45f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             addText(resultGroup, " " + servedCount, CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.55f, CookingGame.designHeight * (0.35f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
-            addText(resultGroup, " " + CookingGame.unusedCounter, CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.475f, CookingGame.designHeight * (0.200f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
+            addText(resultGroup, " " + CookingGame.money, CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * 0.475f, CookingGame.designHeight * (0.200f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             addPlainImage(resultGroup, CookingGame.assetPrefix + "coin.png", CookingGame.designWidth * 0.430f, CookingGame.designHeight * (0.28f), CookingGame.designWidth * 0.035f, CookingGame.designWidth * 0.035f, 1, true, Touchable.disabled, assets) ;
             addText(resultGroup, " earned", CookingGame.largeFont, Color.WHITE, CookingGame.designWidth * (0.49f), CookingGame.designHeight * (0.26f), CookingGame.designWidth * (0.05f), 2, true, Touchable.disabled) ;
             // Button names are the lowercased captions: "home", and "next" or "replay".
@@ -602,13 +602,13 @@ public class GameScreen extends BaseScreen implements Screen {
             }
             if (isVictory) {
                 // The stage advances before any button is shown. "Next" rebuilds the screen on the
-                // new stage, and "Home" also leaves it advanced. At initialValue - 1 a win keeps
+                // new stage, and "Home" also leaves it advanced. At stageCount - 1 a win keeps
                 // the same stage.
-                if (CookingGame.unusedTimer + 1 < CookingGame.initialValue) CookingGame.unusedTimer++;
+                if (CookingGame.selectedStage + 1 < CookingGame.stageCount) CookingGame.selectedStage++;
             }
             // Progress is saved only when the current stage is above the highest one recorded.
-            if (CookingGame.unusedTimer > CookingGame.openCookLevel) {
-                CookingGame.openCookLevel = CookingGame.unusedTimer;
+            if (CookingGame.selectedStage > CookingGame.openCookLevel) {
+                CookingGame.openCookLevel = CookingGame.selectedStage;
                 CookingGame.instance.saveSettings();
             }
             // The dialog waits 0.5 s, then slides up from below over 1 s. The listener is attached
@@ -998,9 +998,9 @@ public class GameScreen extends BaseScreen implements Screen {
                                         // A win needs both the served goal and the money goal.
                                         // Reaching goalCount without enough money keeps the level
                                         // going until the failure check fires.
-                                        if (servedCount >= goalCount && CookingGame.unusedCounter >= goalMoney) {
+                                        if (servedCount >= goalCount && CookingGame.money >= goalMoney) {
                                             showResultDialog(true);
-                                        } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.unusedCounter >= goalMoney)) {
+                                        } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.money >= goalMoney)) {
                                             showResultDialog(false);
                                         }
                                         // The customer shrinks away, then after a random 1 to 5 s
@@ -1048,8 +1048,8 @@ public class GameScreen extends BaseScreen implements Screen {
                                                 // the balance at once. A price of 50 pays 10 now and
                                                 // 40 on completion, so the total is unchanged.
                                                 orderBoard.price -= 10;
-                                                CookingGame.unusedCounter += 10;
-                                                moneyLabel.setText("" + CookingGame.unusedCounter);
+                                                CookingGame.money += 10;
+                                                moneyLabel.setText("" + CookingGame.money);
                                                 orderBoard.badge = addTintedTexture(orderGroup, textures.check, Color.WHITE, orderBoard.getX() + (orderBoard.getWidth() * 0.3f), orderBoard.getY() + (orderBoard.getHeight() * 0.15f), CookingGame.designWidth * (0.03f), CookingGame.designWidth * (0.03f), 1, true, Touchable.disabled) ;
                                             } else {
                                                 orderBoard.badge.setPosition(orderBoard.getX() + (orderBoard.getWidth() * 0.2f), orderBoard.getY() + (orderBoard.getHeight() * 0.25f));
@@ -1082,9 +1082,9 @@ public class GameScreen extends BaseScreen implements Screen {
                                     }
                                     servedCount++;failedCount++;
                                     progressLabel.setText(servedCount + " / " + goalCount);
-                                    if (servedCount >= goalCount && CookingGame.unusedCounter >= goalMoney) {
+                                    if (servedCount >= goalCount && CookingGame.money >= goalMoney) {
                                         showResultDialog(true);
-                                    } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.unusedCounter >= goalMoney)) {
+                                    } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.money >= goalMoney)) {
                                         showResultDialog(false);
                                     }
                                     orderBoard.customer.addAction(sequence(scaleTo(0f, 0f, 0.25f, Easing.shrink), delay(CookingGame.random.nextInt(5) + 1), run(new Runnable() {

@@ -4,7 +4,7 @@ import java.util.stream.IntStream;
 
 /**
  * The cooking stages. setLevel picks the order types a customer may ask for at a stage, 0 to
- * CookingGame.initialValue - 1, and sets that stage's goals on GameScreen.
+ * CookingGame.stageCount - 1, and sets that stage's goals on GameScreen.
  */
 public class OrderTypes {
 

@@ -519,7 +519,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 		// Random orders are used unless this is the untaught first level, in which case the fixed
 		// tutorial order below is shown.
-		if(CookingGame.helpBurger || CookingGame.unusedLevel != 0 || helpDone) {
+		if(CookingGame.helpBurger || CookingGame.selectedLevel != 0 || helpDone) {
 			if (orderBoard.rowCount == 0) {
 				for(int i=0;i<GameData.unlockedItems.size();i++) {
 					if(isSpecialItem(GameData.unlockedItems.get(i))) continue;
@@ -921,9 +921,9 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		}
 	  
 	  public void buildBoard() {
-			GameData.loadLevel(CookingGame.unusedLevel);
+			GameData.loadLevel(CookingGame.selectedLevel);
 			// The label is padded to three digits, so level index 4 shows "005".
-			levelLabel.setText( ((CookingGame.unusedLevel+1) < 10 ? "00" :  ((CookingGame.unusedLevel+1) < 100 ? "0" : "")) + ""+ (CookingGame.unusedLevel+1));
+			levelLabel.setText( ((CookingGame.selectedLevel+1) < 10 ? "00" :  ((CookingGame.selectedLevel+1) < 100 ? "0" : "")) + ""+ (CookingGame.selectedLevel+1));
 			if(scoreLabel!=null) scoreLabel.setText(GameData.target + "");
 			
 			
@@ -1021,7 +1021,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		buildOrder();
 		// The tutorial order lasts about ten times longer, so the help steps can be followed
 		// before it expires.
-		if(CookingGame.unusedLevel == 0 && !CookingGame.helpBurger && !helpDone) {
+		if(CookingGame.selectedLevel == 0 && !CookingGame.helpBurger && !helpDone) {
 			tickSpeed = 150f;
 		}else {
 			tickSpeed = 15f;
@@ -1123,12 +1123,12 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		if(CookingGame.instance.callback != null)CookingGame.instance.callback.notifyHost(true, false);
 
 		// The level index advances only on a win that is not the last level, and openLevel only
-		// ever rises. Next and Replay both rebuild this screen from unusedLevel, so Next lands on
+		// ever rises. Next and Replay both rebuild this screen from selectedLevel, so Next lands on
 		// the new level and Replay on the same one.
-		if (complete && CookingGame.unusedLevel + 1 < CookingGame.threshold) {
-			 CookingGame.unusedLevel++;
-			if (CookingGame.unusedLevel > CookingGame.openLevel)
-				CookingGame.openLevel = CookingGame.unusedLevel;
+		if (complete && CookingGame.selectedLevel + 1 < CookingGame.levelCount) {
+			 CookingGame.selectedLevel++;
+			if (CookingGame.selectedLevel > CookingGame.openLevel)
+				CookingGame.openLevel = CookingGame.selectedLevel;
 			CookingGame.instance.saveSettings();
 		} 
 		// This stops the tray motion, the order timer and the countdown, so no round can end
@@ -1338,7 +1338,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				public void run() {
 					// On the untaught first level the grid stays locked and help opens. The
 					// countdown then waits until finishRound ends the tutorial.
-					if(CookingGame.unusedLevel ==0 && (!CookingGame.helpBurger && !helpDone)) {
+					if(CookingGame.selectedLevel ==0 && (!CookingGame.helpBurger && !helpDone)) {
 						
 						if(gridGroup!=null)gridGroup.setTouchable(Touchable.disabled);
 						
@@ -1369,7 +1369,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			// The first finished tutorial order closes the help overlay and sets helpDone. From
 			// then on buildOrder makes random orders, and the countdown that slideTrayIn skipped
 			// is started here.
-			if (!CookingGame.helpBurger &&  CookingGame.unusedLevel ==0 && helpGroup!=null && !helpDone) {
+			if (!CookingGame.helpBurger &&  CookingGame.selectedLevel ==0 && helpGroup!=null && !helpDone) {
 				helpGroup.remove();
 				helpGroup.clear();
 				helpGroup = null;

@@ -178,11 +178,11 @@ public class ShopScreen extends BaseScreen implements Screen {
         float levelBoxSize  = (CookingGame.designWidth - 2 * offsetX - 9 * spacingX) / 8;
 
 
-        // 23 rows of 8 give 184 slots. Only labels below threshold get a box.
+        // 23 rows of 8 give 184 slots. Only labels below levelCount get a box.
         for (byte tilY = 0; tilY < 23; tilY++){
             for (byte tilX = 0; tilX < 8; tilX++){
                 int label = tilY * 8 + tilX;
-                if (label < CookingGame.threshold){
+                if (label < CookingGame.levelCount){
 
                     // The label is zero-based and stored as the box name; touchUp parses it back.
                     // Labels up to openLevel inclusive count as unlocked, so openLevel + 1 levels
@@ -244,7 +244,7 @@ public class ShopScreen extends BaseScreen implements Screen {
                             img.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.run(new Runnable(){
                                 public void run() {
                                     // The zero-based label is stored before the screen switch.
-                                    CookingGame.unusedLevel = levelNum;
+                                    CookingGame.selectedLevel = levelNum;
 
                                     // black screen cooking transition
                                     CookingGame.stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f)));

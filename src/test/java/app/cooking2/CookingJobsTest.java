@@ -78,7 +78,7 @@ class CookingJobsTest {
 		frames(8);
 		key(Keys.ESCAPE);
 		assertTrue(until(() -> screen() instanceof GameScreen, 60));
-		assertEquals(3, CookingGame.unusedTimer);
+		assertEquals(3, CookingGame.selectedStage);
 		frames(30);
 		assertInstanceOf(GameScreen.class, screen());
 	}
@@ -211,7 +211,7 @@ class CookingJobsTest {
 		assertNull(coke.getParent());
 		Ingredient refill = find(table, Ingredient.class, "coke", Touchable.disabled);
 		assertNotNull(refill);
-		assertEquals(price, CookingGame.unusedCounter);
+		assertEquals(price, CookingGame.money);
 		assertEquals(1, GameScreen.servedCount);
 		assertNull(board.getParent());
 		// the money label rises when the coin reaches the counter
@@ -280,16 +280,16 @@ class CookingJobsTest {
 			serve(stage, board);
 		}
 		assertEquals(GameScreen.goalCount, GameScreen.servedCount);
-		assertEquals(earned, CookingGame.unusedCounter);
-		assertTrue(CookingGame.unusedCounter >= GameScreen.goalMoney);
+		assertEquals(earned, CookingGame.money);
+		assertTrue(CookingGame.money >= GameScreen.goalMoney);
 		assertTrue(result(stage).contains("Level Completed"));
 		assertEquals(1, CookingGame.openCookLevel);
 		assertEquals(1, Gdx.app.getPreferences("fastfoood2in1").getInteger("opencook"));
 		tap(stage.resultGroup.findActor("next"));
 		assertTrue(until(() -> screen() != stage && screen() instanceof GameScreen, 60));
-		assertEquals(1, CookingGame.unusedTimer);
+		assertEquals(1, CookingGame.selectedStage);
 		assertTrue(texts(((GameScreen) screen()).hudGroup).contains("|02|"));
-		assertEquals(0, CookingGame.unusedCounter);
+		assertEquals(0, CookingGame.money);
 	}
 
 	@Test
@@ -303,7 +303,7 @@ class CookingJobsTest {
 		tap(stage.resultGroup.findActor("replay"));
 		assertTrue(until(() -> screen() != stage && screen() instanceof GameScreen, 60));
 		GameScreen again = (GameScreen) screen();
-		assertEquals(0, CookingGame.unusedTimer);
+		assertEquals(0, CookingGame.selectedStage);
 		assertEquals(0, GameScreen.failedCount);
 		assertEquals(2, count(again.orderGroup, Customer.class));
 		assertTrue(until(() -> again.resultGroup != null, 300 * 30));

@@ -59,7 +59,7 @@ class CookingRulesTest {
 
 	@Test
 	void everyStageOffersOnlyWhatItCanMakeWithGoalsThatCanBeMet() {
-		for (int stage = 0; stage < CookingGame.initialValue; stage++) {
+		for (int stage = 0; stage < CookingGame.stageCount; stage++) {
 			OrderTypes.setLevel(stage);
 			assertTrue(OrderTypes.types.length > 0, "stage " + stage);
 			int cheapest = Integer.MAX_VALUE;

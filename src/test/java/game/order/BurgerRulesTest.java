@@ -41,7 +41,7 @@ class BurgerRulesTest {
 	@Test
 	void gameDataOffersGrowingAchievableLevels() {
 		Set<Integer> before = new HashSet<>();
-		for (int level = 0; level < CookingGame.threshold; level++) {
+		for (int level = 0; level < CookingGame.levelCount; level++) {
 			GameData.loadLevel(level);
 			Set<Integer> offered = new HashSet<>(GameData.unlockedItems);
 			if (level == 0)
@@ -186,7 +186,7 @@ class BurgerRulesTest {
 		assertEquals(open, CookingGame.openLevel);
 		tap(replay);
 		assertTrue(until(() -> screen() instanceof BurgerLevelScreen && screen() != s, 120));
-		assertEquals(1, CookingGame.unusedLevel);
+		assertEquals(1, CookingGame.selectedLevel);
 
 		BurgerLevelScreen again = (BurgerLevelScreen) screen();
 		assertTrue(until(() -> clock(again).equals("00 : 20"), 1500));

@@ -181,7 +181,7 @@ class BurgerScreensTest {
 		game.resume();
 		tap(open.findActor("4"));
 		assertTrue(until(() -> screen() instanceof BurgerLevelScreen, 60));
-		assertEquals(4, CookingGame.unusedLevel);
+		assertEquals(4, CookingGame.selectedLevel);
 	}
 
 	@Test
@@ -260,7 +260,7 @@ class BurgerScreensTest {
 		BurgerLevelScreen level1 = (BurgerLevelScreen) screen();
 		tap(serveToTheEnd(level1).findActor("next"));
 		assertTrue(until(() -> screen() instanceof BurgerLevelScreen && screen() != level1, 120));
-		assertEquals(2, CookingGame.unusedLevel);
+		assertEquals(2, CookingGame.selectedLevel);
 		assertEquals(2, CookingGame.openLevel);
 	}
 
