@@ -16,6 +16,8 @@ import app.cooking.CookingGame;
 import game.order.MenuScreen;
 import widgets.UiFactory;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import core.BaseScreen;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -333,8 +335,8 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		stage.getViewport().update(width, height);
-		stage.getCamera().position.x = 640.0f;
-		stage.getCamera().position.y = 360.0f;
+		stage.getCamera().position.x = CookingGame.designWidth / 2;
+		stage.getCamera().position.y = CookingGame.designHeight / 2;
 		stage.getCamera().update();;
 	}
 
@@ -371,8 +373,7 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Paused freezes actions, but both stages still draw.
 		if (!paused) {
 			CookingGame.stage.act();
@@ -384,9 +385,8 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// 111 and 4 are the escape and back keycodes. navigating blocks a second transition while
-		// one is running.
-		if ((111 == keycode|| 4 == keycode)) { 
+		// navigating blocks a second transition while one is running.
+		if ((Input.Keys.ESCAPE == keycode|| Input.Keys.BACK == keycode)) { 
 			if (!navigating) {
 				System.out.println("back pressed from main page");
 				navigating = true;

@@ -18,6 +18,8 @@ import app.cooking.CookingGame;
 import game.order.ShopScreen;
 import util.Easing;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import core.BaseScreen;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -1252,8 +1254,8 @@ public class GameScreen extends BaseScreen implements Screen {
             @Override
             public void resize(int w, int h) {
                 stage.getViewport().update(w, h);
-                stage.getCamera().position.x = 640.0f;
-                stage.getCamera().position.y = 360.0f;
+                stage.getCamera().position.x = CookingGame.designWidth / 2;
+                stage.getCamera().position.y = CookingGame.designHeight / 2;
                 stage.getCamera().update();
             }
 
@@ -1304,8 +1306,7 @@ public class GameScreen extends BaseScreen implements Screen {
             @Override
             public void render(float delta) {
                 Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-                // GL_COLOR_BUFFER_BIT
-                Gdx.gl.glClear(16384);
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 if (!paused) {
                     CookingGame.stage.act();
                     stage.act();
@@ -1321,7 +1322,7 @@ public class GameScreen extends BaseScreen implements Screen {
             @Override
             public boolean keyDown(int keycode) {
                 // escape or Android back key
-                if ((111 == keycode || 4 == keycode) && !inputLocked && overlayGroup == null && resultGroup == null) {
+                if ((Input.Keys.ESCAPE == keycode || Input.Keys.BACK == keycode) && !inputLocked && overlayGroup == null && resultGroup == null) {
                     if (!CookingGame.sound) CookingGame.clickSound.play();
                     showQuitDialog();
                 }

@@ -240,11 +240,10 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		// The camera is pinned to 640,360, the centre of a 1280 by 720 world, whatever the window
-		// size.
+		// The camera is pinned to the centre of the design area, whatever the window size.
 		stage.getViewport().update(width, height);
-		stage.getCamera().position.x = 640.0F;
-		stage.getCamera().position.y = 360.0F;
+		stage.getCamera().position.x = CookingGame.designWidth / 2;
+		stage.getCamera().position.y = CookingGame.designHeight / 2;
 		stage.getCamera().update();
 	}
 

@@ -13,6 +13,7 @@ import app.cooking.CookingGame;
 import widgets.HorizontalGauge;
 import widgets.UiFactory;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
@@ -163,15 +164,15 @@ public class LoadingScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         stage.getViewport().update(width, height);
-        stage.getCamera().position.x =  640;
-        stage.getCamera().position.y =  360;
+        stage.getCamera().position.x =  CookingGame.designWidth / 2;
+        stage.getCamera().position.y =  CookingGame.designHeight / 2;
         stage.getCamera().update();
     }
 
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f,0.0f,0.0f,1.0f);
-        Gdx.gl.glClear(16384); // colour buffer bit
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (!this.paused){
             CookingGame.stage.act();
             stage.act();

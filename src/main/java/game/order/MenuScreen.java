@@ -20,6 +20,8 @@ import app.cooking2.CustomerOrderScreen;
 import util.Easing;
 import widgets.UiFactory;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import core.BaseScreen;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -293,8 +295,8 @@ public class MenuScreen extends BaseScreen implements Screen  {
 	@Override
 	public void resize(int width, int height) {
 		stage.getViewport().update(width, height);
-		stage.getCamera().position.x=640.0f;
-		stage.getCamera().position.y=360.0f;
+		stage.getCamera().position.x=CookingGame.designWidth / 2;
+		stage.getCamera().position.y=CookingGame.designHeight / 2;
 		stage.getCamera().update();
 	}
 
@@ -318,8 +320,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		// 16384 clears the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// While paused, nothing acts, but both stages still draw, so the last frame stays on
 		// screen.
 		if (!paused) {
@@ -331,8 +332,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 	}
 	@Override
 	public boolean keyDown (int keycode) {
-		// 111 is the escape key, 4 the Android back key
-		if((keycode==111 || keycode == 4)
+		if((keycode==Input.Keys.ESCAPE || keycode == Input.Keys.BACK)
 				&& !exiting)  {
 			exiting=true;
 			System.out.println(" back has been pressed ");

@@ -15,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import app.cooking.CookingGame;
 import widgets.UiFactory;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import core.BaseScreen;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
@@ -283,10 +285,9 @@ public class ShopScreen extends BaseScreen implements Screen {
     public void resize(int width, int height) {
             stage.getViewport().update(width, height);
 
-            // After every resize, the camera is recentred on (640, 360), the middle of a 1280 by
-            // 720 area starting at the origin.
-            stage.getCamera().position.x =  640;
-            stage.getCamera().position.y =  360;
+            // After every resize, the camera is recentred on the middle of the design area.
+            stage.getCamera().position.x =  CookingGame.designWidth / 2;
+            stage.getCamera().position.y =  CookingGame.designHeight / 2;
             stage.getCamera().update();
     }
 
@@ -327,7 +328,7 @@ public class ShopScreen extends BaseScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384); // colour buffer bit
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Acting is skipped only while paused is true; both stages still draw.
         if (!paused) {
             CookingGame.stage.act();
@@ -339,9 +340,9 @@ public class ShopScreen extends BaseScreen implements Screen {
     }
 
     @Override
-    public boolean keyDown(int KeyCode){//escape or Android back key
+    public boolean keyDown(int KeyCode){
         // backPressed is also set by taps, so the key is ignored once any transition has started.
-        if (111 ==KeyCode || 4 == KeyCode){
+        if (Input.Keys.ESCAPE ==KeyCode || Input.Keys.BACK == KeyCode){
             if(!backPressed){
                 System.out.println("back pressed from screen level");
                 backPressed = true;
