@@ -12,24 +12,24 @@ public class LevelMenu extends Group {
 
     /**
      * Places itself at (x, y) and adds itself to the given stage, so callers need not add it. It
-     * starts with no unlocked indices and not ready.
+     * starts with no items and not ready.
      */
     public LevelMenu(Stage stage, float x, float y) {
         this.setPosition(x,y);
         stage.addActor(this);
-        unlockedIndices = new ArrayList<>();
+        items = new ArrayList<>();
         ready = false;
     }
 
     public int columnCount;
-    public int rowCount;
+    public int type;
     public int slotCount;
-    public TweenActor level;
+    public TweenActor timerBar;
     public int activeIndex = -1;
     public float animOffset;
     public Image previewImage;
-    public ArrayList<Integer> unlockedIndices;
-    public float scrollOffset;
+    public ArrayList<Integer> items;
+    public float nextY;
     public boolean selected;
     public boolean locked;
     public boolean ready;

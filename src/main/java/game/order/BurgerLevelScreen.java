@@ -83,7 +83,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	private LevelMenu orderBoard;
 	private Image progressImage ;
 	private boolean helpDone;
-	Dimension sizeA = new Dimension();
+	Dimension panelSize = new Dimension();
 	Dimension itemSizes = new Dimension();
 	Dimension gapSizes = new Dimension();
 	ArrayList<Integer> candidates = new ArrayList<>();
@@ -507,19 +507,19 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				qty++;
 			}
 		}
-		orderBoard.unlockedIndices.clear();
+		orderBoard.items.clear();
 		orderBoard.activeIndex = -1;
 		candidates.clear();
 		System.out.println(" orderboard size starts " + orderBoard.getChildren().size);
 		// Without an unlocked special item this is nextInt(1), so always 0. Only levels that
 		// unlock one of items 6-8 or 15-17 can roll layouts 1 and 2.
-		orderBoard.rowCount = CookingGame.random.nextInt((containsSpecialItem(GameData.unlockedItems)  ? 3 :1)) ;
+		orderBoard.type = CookingGame.random.nextInt((containsSpecialItem(GameData.unlockedItems)  ? 3 :1)) ;
 		System.out.println( containsSpecialItem(GameData.unlockedItems) +" alavailitem -->  " + GameData.unlockedItems);
 
 		// Random orders are used unless this is the untaught first level, in which case the fixed
 		// tutorial order below is shown.
 		if(CookingGame.helpBurger || CookingGame.selectedLevel != 0 || helpDone) {
-			if (orderBoard.rowCount == 0) {
+			if (orderBoard.type == 0) {
 				for(int i=0;i<GameData.unlockedItems.size();i++) {
 					if(isSpecialItem(GameData.unlockedItems.get(i))) continue;
 					candidates.add(GameData.unlockedItems.get(i));
@@ -531,7 +531,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				if(orderBoard.slotCount >=4)orderBoard.slotCount = 4;
 				System.out.println(orderBoard.slotCount + "qty  altemp "+candidates);
 				// Item 0 always takes the lowest slot, and item 9 is added after the fillers.
-				orderBoard.unlockedIndices.add( 0);
+				orderBoard.items.add( 0);
 				qty = candidates.get(CookingGame.random.nextInt(candidates.size()));
 				for(qty=0;qty<orderBoard.slotCount;qty++) {
 					int x = candidates.get(CookingGame.random.nextInt(candidates.size()));
@@ -540,16 +540,16 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 					while(orderBoard.activeIndex == x) {
 						x = candidates.get(CookingGame.random.nextInt(candidates.size()));
 					}
-					orderBoard.unlockedIndices.add(x);
+					orderBoard.items.add(x);
 					orderBoard.activeIndex = x;
 					
 				}
 				
 				
-				orderBoard.unlockedIndices.add(9);
+				orderBoard.items.add(9);
 				// This counts the fixed 0 and 9 entries, so the stack holds 3 to 6 images.
 				orderBoard.slotCount+=2;
-				System.out.println( "quantity of order "+ orderBoard.slotCount + "  allistorder "+ orderBoard.unlockedIndices);
+				System.out.println( "quantity of order "+ orderBoard.slotCount + "  allistorder "+ orderBoard.items);
 				
 				// Taller stacks get a wider inset on each side, so their images are narrower:
 				// 0.275 of the board width for 5 entries, 0.30 for 6, and 0.225 otherwise.
@@ -565,13 +565,13 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				slotHeight = (orderBoard.previewImage.getHeight()*0.9f - slotGap * (orderBoard.slotCount + 1)) / orderBoard.slotCount;
 				slotBaseY =orderBoard.previewImage.getY() +  orderBoard.previewImage.getHeight()*0.05f;
 					
-				for(int i=0;i<orderBoard.unlockedIndices.size();i++) {
+				for(int i=0;i<orderBoard.items.size();i++) {
 					// Entries stack upward in list order, each sitting one slot height and one gap
 					// above the previous one.
-					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.unlockedIndices.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
 				}
 				
-			}else if(orderBoard.rowCount ==1) {
+			}else if(orderBoard.type ==1) {
 				// Layout 1 is a single special item, centred at half the board width and half its
 				// height.
 				candidates.clear();
@@ -584,7 +584,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				System.out.println(" type is 1 " + candidates);
 				orderBoard.slotCount = 1 ;
 				
-				orderBoard.unlockedIndices.add(candidates.get(CookingGame.random.nextInt(candidates.size())));
+				orderBoard.items.add(candidates.get(CookingGame.random.nextInt(candidates.size())));
 				slotX =  orderBoard.previewImage.getX() + orderBoard.previewImage.getWidth()*.25f;
 				slotWidth = orderBoard.previewImage.getWidth()*.5f;
 				// A quarter-height gap below a half-height image centres it vertically on the
@@ -593,10 +593,10 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				slotHeight = orderBoard.previewImage.getHeight()*.5f ;
 				slotBaseY = orderBoard.previewImage.getY()  + slotGap;
 				
-				for(int i=0;i<orderBoard.unlockedIndices.size();i++) {
-					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.unlockedIndices.get(i) + ".png" , slotX, slotBaseY, slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+				for(int i=0;i<orderBoard.items.size();i++) {
+					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY, slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
 				}
-			}else if(orderBoard.rowCount ==2) {
+			}else if(orderBoard.type ==2) {
 				// Non-special items are listed first, then special ones. The same list feeds both
 				// the filler picks and the final special pick.
 				candidates.clear();
@@ -615,7 +615,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				// This is capped at 3 fillers, because a fourth entry, the special item, sits
 				// beside the stack.
 				if(orderBoard.slotCount >=3)orderBoard.slotCount = 3;
-				orderBoard.unlockedIndices.add( 0);
+				orderBoard.items.add( 0);
 				qty = candidates.get(CookingGame.random.nextInt(candidates.size()));
 				for(qty=0;qty<orderBoard.slotCount;qty++) {
 					int x = candidates.get(CookingGame.random.nextInt(candidates.size()));
@@ -624,21 +624,21 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 					while((orderBoard.activeIndex == x && !isSpecialItem(x)) || isSpecialItem(x)) {
 						x = candidates.get(CookingGame.random.nextInt(candidates.size()));
 					}
-					orderBoard.unlockedIndices.add( x);
+					orderBoard.items.add( x);
 					orderBoard.activeIndex = x;
 					
 				}
-				orderBoard.unlockedIndices.add(9);
+				orderBoard.items.add(9);
 				int x = candidates.get(CookingGame.random.nextInt(candidates.size()));
 				// This always ends, because layout 2 is only rolled when a special item is
 				// unlocked and therefore in the list.
 				while(!isSpecialItem(x)) {
 					x = candidates.get(CookingGame.random.nextInt(candidates.size()));
 				}
-				orderBoard.unlockedIndices.add(x);
+				orderBoard.items.add(x);
 				// This adds 0, 9 and the special item, so the list holds 4 to 6 entries.
 				orderBoard.slotCount+=3;
-				System.out.println( "quantity of order "+ orderBoard.slotCount + "  allistorder "+ orderBoard.unlockedIndices);
+				System.out.println( "quantity of order "+ orderBoard.slotCount + "  allistorder "+ orderBoard.items);
 
 				slotX =  orderBoard.previewImage.getX() + orderBoard.previewImage.getWidth()*.1f;
 				slotWidth = orderBoard.previewImage.getWidth()*.4f;
@@ -649,29 +649,29 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				slotBaseY =orderBoard.previewImage.getY() +  orderBoard.previewImage.getHeight()*0.05f;
 				
 				
-				for(int i=0;i<orderBoard.unlockedIndices.size();i++) {
+				for(int i=0;i<orderBoard.items.size();i++) {
 					// All but the last entry stack in the left column, and the special item is
 					// drawn to their right at 0.4 of the board size.
-					if(i< orderBoard.unlockedIndices.size() -1 ) {
-						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.unlockedIndices.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+					if(i< orderBoard.items.size() -1 ) {
+						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
 					
 					}else {
-						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.unlockedIndices.get(i) + ".png" , slotX + orderBoard.previewImage.getWidth()*.45f, slotBaseY + + orderBoard.previewImage.getHeight()*.3f , orderBoard.previewImage.getWidth() *.4f, orderBoard.previewImage.getHeight() *.4f,1f,  true, Touchable.disabled, "order", game);
+						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX + orderBoard.previewImage.getWidth()*.45f, slotBaseY + + orderBoard.previewImage.getHeight()*.3f , orderBoard.previewImage.getWidth() *.4f, orderBoard.previewImage.getHeight() *.4f,1f,  true, Touchable.disabled, "order", game);
 					}	
 				}
 			}
 				
 		} else {
 			// fixed order used by the first-level tutorial
-			orderBoard.rowCount = 0;
+			orderBoard.type = 0;
 			// These match the help overlay's s0, s3, s1 and s9 images, so the tutorial order is
 			// the one shown on the help panel.
 			candidates.add(1);
 			candidates.add(3);
-			orderBoard.unlockedIndices.add(0);
-			orderBoard.unlockedIndices.add(3);
-			orderBoard.unlockedIndices.add(1);
-			orderBoard.unlockedIndices.add(9);
+			orderBoard.items.add(0);
+			orderBoard.items.add(3);
+			orderBoard.items.add(1);
+			orderBoard.items.add(9);
 			// There are 4 entries, so this uses the 0.225 inset and the 20% gap share from the
 			// random layout 0.
 			orderBoard.slotCount = 4;
@@ -685,8 +685,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			slotHeight = (orderBoard.previewImage.getHeight()*0.9f - slotGap * (orderBoard.slotCount + 1)) / orderBoard.slotCount;
 			slotBaseY =orderBoard.previewImage.getY() +  orderBoard.previewImage.getHeight()*0.05f;
 
-			for(int i=0;i<orderBoard.unlockedIndices.size();i++) {
-				UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.unlockedIndices.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+			for(int i=0;i<orderBoard.items.size();i++) {
+				UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
 			}
 		}
 	}
@@ -710,23 +710,23 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	
 
 	/**
-	 * This writes into the shared sizeA. Indices not listed get 0.15 by 0.14 of the design width.
+	 * This writes into the shared panelSize. Indices not listed get 0.15 by 0.14 of the design width.
 	 */
 	public void applyPanelSize(byte index) {
 		if (index == 6)
-			sizeA.set(CookingGame.designWidth * 0.14f, CookingGame.designWidth * 0.2f);
+			panelSize.set(CookingGame.designWidth * 0.14f, CookingGame.designWidth * 0.2f);
 		else if (index == 7)
-			sizeA.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.225f);
+			panelSize.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.225f);
 		else if (index == 8)
-			sizeA.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.21f);
+			panelSize.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.21f);
 		else if (index == 15)
-			sizeA.set(CookingGame.designWidth * 0.145f, CookingGame.designWidth * 0.141f);
+			panelSize.set(CookingGame.designWidth * 0.145f, CookingGame.designWidth * 0.141f);
 		else if (index == 16)
-			sizeA.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.21f);
+			panelSize.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.21f);
 		else if (index == 17)
-			sizeA.set(CookingGame.designWidth * 0.17f, CookingGame.designWidth * 0.205f);
+			panelSize.set(CookingGame.designWidth * 0.17f, CookingGame.designWidth * 0.205f);
 		else
-			sizeA.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.14f);
+			panelSize.set(CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.14f);
 
 	}
 
@@ -939,7 +939,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			
 			UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + "pinside.png", CookingGame.designWidth * 0.78f, CookingGame.designHeight * 0.96f, 
 					CookingGame.designWidth * 0.21f, CookingGame.designWidth * .02f,1f, true, Touchable.disabled, "",game);
-			 orderBoard. level = new TweenActor(orderBoard, UiFactory.loadTexture(CookingGame.assetPrefix + "poutside.png",game),
+			 orderBoard. timerBar = new TweenActor(orderBoard, UiFactory.loadTexture(CookingGame.assetPrefix + "poutside.png",game),
                       CookingGame.designWidth * 0.7825f, CookingGame.designHeight * 0.9625f, CookingGame.designWidth * 0.205f, CookingGame.designWidth * 0.0175f);
 			 // This must follow loadLevel, which supplies timeLimit, target, unlockedItems and
 			 // hintItem.
@@ -1026,13 +1026,13 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			tickSpeed = 15f;
 		}
 		
-		orderBoard.level.reset();
-		orderBoard.level.clearActions();
+		orderBoard.timerBar.reset();
+		orderBoard.timerBar.clearActions();
 		orderBoard.animOffset = 0;
-		orderBoard.level.width = CookingGame.designWidth * 0.205f;
+		orderBoard.timerBar.width = CookingGame.designWidth * 0.205f;
 		// The bar starts at x 0. The first tick moves it to full width, and it then slides left as
 		// the order ages.
-		orderBoard.level.moveTo((0 / 10f) * orderBoard.level.getWidth(), orderBoard.level.getY());	
+		orderBoard.timerBar.moveTo((0 / 10f) * orderBoard.timerBar.getWidth(), orderBoard.timerBar.getY());	
 		// The order board starts off-screen at y = designHeight and drops in over 1 s. The timer
 		// starts only after it lands.
 		orderBoard.addAction(Actions.sequence( Actions.moveTo(0, 0, 1f, Easing.boardSlide), Actions.run(new Runnable() {
@@ -1043,7 +1043,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				// The tick runs about 20 times a second. Each tick adds 1/(tickSpeed*2) to
 				// animOffset, and the order ends at 10. At tickSpeed 15 that is 10 / (1/30) = 300
 				// ticks, about 15 s.
-				orderBoard.level.addAction(Actions.forever(Actions.sequence(
+				orderBoard.timerBar.addAction(Actions.forever(Actions.sequence(
 
 						Actions.run(new Runnable() {
 
@@ -1056,9 +1056,9 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 								}
 								// At animOffset 0 the bar's x equals its width, at 5 half its
 								// width, and at 10 it reaches 0.
-								orderBoard.level.moveTo(
-										orderBoard.level.getWidth()*1 - (orderBoard.animOffset/10) * orderBoard.level.getWidth(),
-										orderBoard.level.getY());
+								orderBoard.timerBar.moveTo(
+										orderBoard.timerBar.getWidth()*1 - (orderBoard.animOffset/10) * orderBoard.timerBar.getWidth(),
+										orderBoard.timerBar.getY());
 
 								// From 8 onward the bar blinks by flipping selected each tick.
 								// Expiry at 10 is checked only on ticks where selected was false,
@@ -1067,23 +1067,23 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 									if (orderBoard.selected) {
 										orderBoard.selected = false;
-										orderBoard.level.setVisible(orderBoard.selected);
+										orderBoard.timerBar.setVisible(orderBoard.selected);
 									} else {
 										if(orderBoard.animOffset>=10) {
 											// The tick action is removed before the round ends, so
 											// expiry fires once per order.
-											orderBoard.level.clearActions();
-											orderBoard.level.setVisible(true);
+											orderBoard.timerBar.clearActions();
+											orderBoard.timerBar.setVisible(true);
 											slideOrderOut();
 											finishRound(false);
 											
 										}else {
 											orderBoard.selected = true;
-										orderBoard.level.setVisible(orderBoard.selected);
+										orderBoard.timerBar.setVisible(orderBoard.selected);
 										}
 									}
 								} else {
-									orderBoard.level.setVisible(true);
+									orderBoard.timerBar.setVisible(true);
 								}
 							}
 						}), Actions.delay(0.05f)
@@ -1135,7 +1135,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		trayBoard.clearActions();
 		orderBoard.clearActions();
 		timerLabel.clearActions();
-		orderBoard.level.clearActions();
+		orderBoard.timerBar.clearActions();
 		gridGroup.setTouchable(Touchable.disabled);
 
 		if (!CookingGame.sound && complete)
@@ -1419,12 +1419,12 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	 * round ends complete, otherwise it ends failed.
 	 */
 	public void onTrayComplete() {
-		orderBoard.level.clearActions();
+		orderBoard.timerBar.clearActions();
 		if (wrongCount == 0) {
 			showCircle();
-			if (orderBoard.rowCount == 0)
+			if (orderBoard.type == 0)
 				addScore(5 + CookingGame.random.nextInt(trayBoard.columnCount) + (CookingGame.random.nextInt(5) + 1));
-			else if (orderBoard.rowCount == 1)
+			else if (orderBoard.type == 1)
 				addScore(CookingGame.random.nextInt(3) * 2 + 6);
 			else
 				addScore(9 + CookingGame.random.nextInt(trayBoard.columnCount));

@@ -35,17 +35,17 @@ class ItemPlaceRunnable implements Runnable {
 				screen.applyPanelSize((byte) cell.index);
 				img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen),
 						CookingGame.assetPrefix + cell.index + ".png", CookingGame.designWidth * 0.040f,
-						CookingGame.designHeight * 0.515f - screen.rowOffset, screen.sizeA.width, screen.sizeA.height,
+						CookingGame.designHeight * 0.515f - screen.rowOffset, screen.panelSize.width, screen.panelSize.height,
 						0f, true, Touchable.disabled, null, BurgerLevelScreen.getSpawnCallback(screen));
-			} else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size()
+			} else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size()
 					- 1) {
-				// The first column starts at a fixed height. Later ones start at the scrollOffset
+				// The first column starts at a fixed height. Later ones start at the nextY
 				// left by the previous placement.
 				img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
 						CookingGame.designWidth * 0.275f - dim.width / 2,
 						BurgerLevelScreen.getTrayBoard(screen).columnCount == 0
 								? CookingGame.designHeight * 0.49f - screen.rowOffset
-								: BurgerLevelScreen.getTrayBoard(screen).scrollOffset,
+								: BurgerLevelScreen.getTrayBoard(screen).nextY,
 						dim.width, dim.height, 0f, true, Touchable.disabled, null,
 						BurgerLevelScreen.getSpawnCallback(screen));
 			} else {
@@ -65,19 +65,19 @@ class ItemPlaceRunnable implements Runnable {
 			screen.applyPanelSize((byte) cell.index);
 			img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
 					CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
-					screen.sizeA.width, screen.sizeA.height, 0f, true, Touchable.disabled, null,
+					screen.panelSize.width, screen.panelSize.height, 0f, true, Touchable.disabled, null,
 					BurgerLevelScreen.getSpawnCallback(screen));
 		}
 
 		// The first special item only locks the tray and leaves columnCount alone. Any later
-		// placement advances columnCount and sets scrollOffset to this image's y plus the item's
+		// placement advances columnCount and sets nextY to this image's y plus the item's
 		// gap height.
 		if (screen.isSpecialItem(cell.index) && !BurgerLevelScreen.getTrayBoard(screen).locked) {
 			BurgerLevelScreen.getTrayBoard(screen).locked = true;
 		} else {
 			BurgerLevelScreen.getTrayBoard(screen).columnCount++;
 			Dimension gap = screen.getGapSize(cell.index);
-			BurgerLevelScreen.getTrayBoard(screen).scrollOffset = img.getY() + gap.height;
+			BurgerLevelScreen.getTrayBoard(screen).nextY = img.getY() + gap.height;
 		}
 
 		// Adds 1 to the Y scale (ease-in) and 1 to the X scale (ease-out) together over 0.15 s,
@@ -115,7 +115,7 @@ class ItemPlaceRunnable implements Runnable {
 					screen.wrongCount++;
 				}
 				BurgerLevelScreen.getGridGroup(screen).setTouchable(Touchable.enabled);
-				if (BurgerLevelScreen.getTrayBoard(screen).columnCount + (BurgerLevelScreen.getTrayBoard(screen).locked ? 1 : 0) >= BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size())
+				if (BurgerLevelScreen.getTrayBoard(screen).columnCount + (BurgerLevelScreen.getTrayBoard(screen).locked ? 1 : 0) >= BurgerLevelScreen.getOrderBoard(screen).items.size())
 					screen.onTrayComplete();
 			}
 

@@ -32,22 +32,22 @@ class TouchHandler extends InputListener
                 // is ready and the type is not 1. The tray is not ready, the cell is 0 and the
                 // type is not 1. The type is 1. The type is 2, the tray is unlocked and the cell
                 // is special.
-                if(BurgerLevelScreen.getTrayBoard(screen).ready && BurgerLevelScreen.getOrderBoard(screen).rowCount!=1 || (!BurgerLevelScreen.getTrayBoard(screen).ready && cell.index==0 && BurgerLevelScreen.getOrderBoard(screen).rowCount!=1 || BurgerLevelScreen.getOrderBoard(screen).rowCount==1 || BurgerLevelScreen.getOrderBoard(screen).rowCount==2 && !BurgerLevelScreen.getTrayBoard(screen).locked && screen.isSpecialItem(cell.index))) {
+                if(BurgerLevelScreen.getTrayBoard(screen).ready && BurgerLevelScreen.getOrderBoard(screen).type!=1 || (!BurgerLevelScreen.getTrayBoard(screen).ready && cell.index==0 && BurgerLevelScreen.getOrderBoard(screen).type!=1 || BurgerLevelScreen.getOrderBoard(screen).type==1 || BurgerLevelScreen.getOrderBoard(screen).type==2 && !BurgerLevelScreen.getTrayBoard(screen).locked && screen.isSpecialItem(cell.index))) {
                     if (!CookingGame.sound) CookingGame.foodSound.play();
 
                     // Blocks further taps while the press and placement animations run. The
                     // branches below either re-enable the grid or set it to childrenOnly.
                     BurgerLevelScreen.getGridGroup(screen).setTouchable(Touchable.disabled);
 
-                    System.out.println( " touch on "+cell+"     order type  "+ BurgerLevelScreen.getOrderBoard(screen).rowCount );
+                    System.out.println( " touch on "+cell+"     order type  "+ BurgerLevelScreen.getOrderBoard(screen).type );
 
                     // Keeps items.get(columnCount) in range. An empty order or a full tray places
                     // nothing.
-                    if (BurgerLevelScreen.getOrderBoard(screen).rowCount == 0 && BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size()>0 && BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size()) {
+                    if (BurgerLevelScreen.getOrderBoard(screen).type == 0 && BurgerLevelScreen.getOrderBoard(screen).items.size()>0 && BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size()) {
 
                         // A pick is correct when it equals the ordered item for the next free tray
                         // slot.
-                        final boolean correct = cell.index == BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.get(BurgerLevelScreen.getTrayBoard(screen).columnCount);
+                        final boolean correct = cell.index == BurgerLevelScreen.getOrderBoard(screen).items.get(BurgerLevelScreen.getTrayBoard(screen).columnCount);
                         System.out.println( " inside type 0" );
 
                         if (!screen.isSpecialItem(cell.index)) {
@@ -71,13 +71,13 @@ class TouchHandler extends InputListener
                                                     img = UiFactory.createItemImage(
                                                             BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
                                                             CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
-                                                            screen.sizeA.width, screen.sizeA.height, 0f, true,
+                                                            screen.panelSize.width, screen.panelSize.height, 0f, true,
                                                             Touchable.disabled, null, BurgerLevelScreen.getSpawnCallback(screen));
                                                 }
-                                                else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size() - 1)
+                                                else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size() - 1)
                                                     img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
                                                             CookingGame.designWidth * 0.275f - dim.width / 2,
-                                                            BurgerLevelScreen.getTrayBoard(screen).columnCount == 0 ? CookingGame.designHeight * 0.49f - screen.rowOffset : BurgerLevelScreen.getTrayBoard(screen).scrollOffset,
+                                                            BurgerLevelScreen.getTrayBoard(screen).columnCount == 0 ? CookingGame.designHeight * 0.49f - screen.rowOffset : BurgerLevelScreen.getTrayBoard(screen).nextY,
                                                             dim.width, dim.height, 0,
                                                             true, Touchable.disabled, null,
                                                             BurgerLevelScreen.getSpawnCallback(screen));
@@ -98,14 +98,14 @@ class TouchHandler extends InputListener
                                                 screen.applyPanelSize((byte) cell.index);
                                                 img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
                                                         CookingGame.designWidth * 0.040f, CookingGame.designHeight * 0.515f - screen.rowOffset,
-                                                        screen.sizeA.width, screen.sizeA.height, 0f,
+                                                        screen.panelSize.width, screen.panelSize.height, 0f,
                                                         true, Touchable.disabled, null,
                                                         BurgerLevelScreen.getSpawnCallback(screen));
                                             }
 
                                             // As in ItemPlaceRunnable, the first special item
                                             // locks the tray without advancing columnCount. Any
-                                            // other placement advances it and moves scrollOffset
+                                            // other placement advances it and moves nextY
                                             // to the next stacking height.
                                             if (screen.isSpecialItem(cell.index) && !BurgerLevelScreen.getTrayBoard(screen).locked) {
                                                 BurgerLevelScreen.getTrayBoard(screen).locked = true;
@@ -113,7 +113,7 @@ class TouchHandler extends InputListener
                                             else {
                                                 BurgerLevelScreen.getTrayBoard(screen).columnCount++;
                                                 Dimension gap=screen.getGapSize(cell.index);
-                                                BurgerLevelScreen.getTrayBoard(screen).scrollOffset = img.getY() + gap.height;
+                                                BurgerLevelScreen.getTrayBoard(screen).nextY = img.getY() + gap.height;
                                             }
 
                                             ParallelAction pa = Actions.parallel(
@@ -133,7 +133,7 @@ class TouchHandler extends InputListener
 
                                                     // The tray completes only after the last image has
                                                     // finished its animation.
-                                                    if (BurgerLevelScreen.getTrayBoard(screen).columnCount >= BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size())
+                                                    if (BurgerLevelScreen.getTrayBoard(screen).columnCount >= BurgerLevelScreen.getOrderBoard(screen).items.size())
                                                         screen.onTrayComplete();
 
                                                 }
@@ -150,12 +150,12 @@ class TouchHandler extends InputListener
 
                     }
 
-                    else if (BurgerLevelScreen.getOrderBoard(screen).rowCount==1) {
+                    else if (BurgerLevelScreen.getOrderBoard(screen).type==1) {
                         System.out.println( " inside type 1 " );
 
                         if (screen.isSpecialItem(cell.index)) {
                             // Correctness is fixed at touch time, before the animations run.
-                            final boolean correct =  cell.index==BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.get(BurgerLevelScreen.getTrayBoard(screen).columnCount);
+                            final boolean correct =  cell.index==BurgerLevelScreen.getOrderBoard(screen).items.get(BurgerLevelScreen.getTrayBoard(screen).columnCount);
                             screen.applyPanelSize((byte) cell.index);
                             hit.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.95f, 0.05f),
                                     Actions.scaleTo(1, 1, 0.05f),
@@ -199,12 +199,12 @@ class TouchHandler extends InputListener
                         }
 
                     }
-                    else if(BurgerLevelScreen.getOrderBoard(screen).rowCount==2){
+                    else if(BurgerLevelScreen.getOrderBoard(screen).type==2){
                         System.out.println( " inside type 2 " );
 
                         // the first special item counts as correct when it matches the last ordered item
-                        final boolean correct =  BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size() && cell.index==BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.get(BurgerLevelScreen.getTrayBoard(screen).columnCount)
-                        || (!BurgerLevelScreen.getTrayBoard(screen).locked && screen.isSpecialItem(cell.index) && cell.index==BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.get(BurgerLevelScreen.getOrderBoard(screen).unlockedIndices.size()-1));
+                        final boolean correct =  BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size() && cell.index==BurgerLevelScreen.getOrderBoard(screen).items.get(BurgerLevelScreen.getTrayBoard(screen).columnCount)
+                        || (!BurgerLevelScreen.getTrayBoard(screen).locked && screen.isSpecialItem(cell.index) && cell.index==BurgerLevelScreen.getOrderBoard(screen).items.get(BurgerLevelScreen.getOrderBoard(screen).items.size()-1));
                         // Type 2 uses the same press feedback, then hands placement to
                         // ItemPlaceRunnable with correctness already decided.
                         hit.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.95f, 0.05f),

@@ -30,19 +30,19 @@ class TypeOneFinishRunnable implements Runnable {
     @Override
     public void run() {
         // A wrong tap reopens the grid and resets the tray to its first child.
-        if (!spawn.checkPhase) {
+        if (!spawn.correct) {
             spawn.handler.screen.getGridGroup().setTouchable(Touchable.childrenOnly);
             System.out.println(" insiide type 1 part 1");
             if (!sound) {
                 wrongSound.play();
             }
             spawn.handler.screen.getTrayBoard().columnCount = 0;
-            spawn.handler.screen.getTrayBoard().scrollOffset = 0;
+            spawn.handler.screen.getTrayBoard().nextY = 0;
             spawn.handler.screen.getTrayBoard().ready = false;
             Actor kept = (Actor) spawn.handler.screen.getTrayBoard().getChildren().get(0);
             spawn.handler.screen.getTrayBoard().clearChildren();
             spawn.handler.screen.getTrayBoard().addActor(kept);
-        } else if (spawn.handler.screen.getTrayBoard().columnCount == spawn.handler.screen.getOrderBoard().unlockedIndices.size()) {
+        } else if (spawn.handler.screen.getTrayBoard().columnCount == spawn.handler.screen.getOrderBoard().items.size()) {
             System.out.println(" inside type 1 partt 2");
             spawn.handler.screen.showCircle();
             // The score is 6, 8 or 10: nextInt(3) gives 0 to 2, which is doubled and added to 6.

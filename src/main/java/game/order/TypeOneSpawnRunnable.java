@@ -20,21 +20,21 @@ class TypeOneSpawnRunnable implements Runnable {
 
     final TouchHandler handler;
     final GridCell cell;
-    final boolean checkPhase;
+    final boolean correct;
 
     TypeOneSpawnRunnable(TouchHandler h, GridCell c, boolean check) {
         handler = h;
         cell = c;
-        checkPhase = check;
+        correct = check;
     }
 
     @Override
     public void run() {
         Actor spawned = UiFactory.createImage(handler.screen.getTrayBoard(), assetPrefix + cell.index + ".png",
-                designWidth * 0.325f, designHeight * 0.495f - handler.screen.rowOffset, handler.screen.sizeA.width, handler.screen.sizeA.height,
+                designWidth * 0.325f, designHeight * 0.495f - handler.screen.rowOffset, handler.screen.panelSize.width, handler.screen.panelSize.height,
                 0, true, Touchable.disabled, null, handler.screen.getSkin());
-        // count still increases so the finish step can compare it with the number of unlocked
-        // indices.
+        // count still increases so the finish step can compare it with the number of ordered
+        // items.
         handler.screen.getTrayBoard().columnCount++;
         spawned.addAction(Actions.sequence(Actions.parallel(Actions.scaleBy(0f, 1f, 0.15f, Easing.slide), Actions.scaleBy(1f, 0f, 0.15f, Easing.stretch)),
                 Actions.run(new TypeOneFinishRunnable(this))));

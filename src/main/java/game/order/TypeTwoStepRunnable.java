@@ -31,7 +31,7 @@ class TypeTwoStepRunnable implements Runnable {
     public void run() {
         // In this log line, "last" is count plus the extra item.
         System.out.println(" bb " + place.correct + " count " + place.handler.screen.getTrayBoard().columnCount
-                + " list size " + place.handler.screen.getOrderBoard().unlockedIndices.size()
+                + " list size " + place.handler.screen.getOrderBoard().items.size()
                 + " last  " + (place.handler.screen.getTrayBoard().columnCount + (place.handler.screen.getTrayBoard().locked ? 1 : 0)));
         // A wrong tap also drops the check mark, so it is created again on a later approach.
         if (!place.correct) {
@@ -41,7 +41,7 @@ class TypeTwoStepRunnable implements Runnable {
                 wrongSound.play();
             }
             place.handler.screen.getTrayBoard().columnCount = 0;
-            place.handler.screen.getTrayBoard().scrollOffset = 0;
+            place.handler.screen.getTrayBoard().nextY = 0;
             place.handler.screen.getTrayBoard().ready = false;
             place.handler.screen.getTrayBoard().locked = false;
             // Child 0 is read before clearing and then re-added.
@@ -52,8 +52,8 @@ class TypeTwoStepRunnable implements Runnable {
             }
             place.handler.screen.getTrayBoard().clearChildren();
             place.handler.screen.getTrayBoard().addActor(kept);
-        } else if (place.handler.screen.getTrayBoard().columnCount == place.handler.screen.getOrderBoard().unlockedIndices.size() - 1
-                || place.handler.screen.getTrayBoard().columnCount + (place.handler.screen.getTrayBoard().locked ? 1 : 0) == place.handler.screen.getOrderBoard().unlockedIndices.size()) {
+        } else if (place.handler.screen.getTrayBoard().columnCount == place.handler.screen.getOrderBoard().items.size() - 1
+                || place.handler.screen.getTrayBoard().columnCount + (place.handler.screen.getTrayBoard().locked ? 1 : 0) == place.handler.screen.getOrderBoard().items.size()) {
             place.handler.screen.getGridGroup().setTouchable(Touchable.childrenOnly);
             System.out.println(" inside type 2 part2");
             // The check is created once; a later qualifying tap keeps the existing image.
@@ -70,7 +70,7 @@ class TypeTwoStepRunnable implements Runnable {
             System.out.println(" inside type2 part 3");
         }
         // Order complete: lock the grid and award the score
-        if (place.handler.screen.getTrayBoard().columnCount + (place.handler.screen.getTrayBoard().locked ? 1 : 0) == place.handler.screen.getOrderBoard().unlockedIndices.size()) {
+        if (place.handler.screen.getTrayBoard().columnCount + (place.handler.screen.getTrayBoard().locked ? 1 : 0) == place.handler.screen.getOrderBoard().items.size()) {
             // Disabling the grid here overrides the childrenOnly set in the branch above.
             place.handler.screen.getGridGroup().setTouchable(Touchable.disabled);
             place.handler.screen.showCircle();

@@ -29,11 +29,11 @@ class TypeZeroFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // checkPhase false means the tap was wrong.
-        if (!spawn.checkPhase) {
+        // correct is false when the tap was wrong.
+        if (!spawn.correct) {
             System.out.println(" inside type 0 part 1");
             spawn.handler.screen.getTrayBoard().columnCount = 0;
-            spawn.handler.screen.getTrayBoard().scrollOffset = 0;
+            spawn.handler.screen.getTrayBoard().nextY = 0;
             spawn.handler.screen.getTrayBoard().ready = false;
             // Child 0 is kept across resets, and everything stacked after it is discarded. The
             // tray must hold at least one child here.
@@ -44,7 +44,7 @@ class TypeZeroFinishRunnable implements Runnable {
             if (!sound) {
                 wrongSound.play();
             }
-        } else if (spawn.handler.screen.getTrayBoard().columnCount == spawn.handler.screen.getOrderBoard().unlockedIndices.size()) {
+        } else if (spawn.handler.screen.getTrayBoard().columnCount == spawn.handler.screen.getOrderBoard().items.size()) {
             spawn.handler.screen.getGridGroup().setTouchable(Touchable.childrenOnly);
             System.out.println(" inside type 0 part 2");
             if (!sound) {

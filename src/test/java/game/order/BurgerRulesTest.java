@@ -34,7 +34,7 @@ class BurgerRulesTest {
 	static List<Integer> orderOfLayout(BurgerLevelScreen s, int layout) {
 		do
 			s.buildOrder();
-		while (board(s).rowCount != layout);
+		while (board(s).type != layout);
 		return order(s);
 	}
 
@@ -64,7 +64,7 @@ class BurgerRulesTest {
 		for (int i = 0; i < 60; i++) {
 			s.buildOrder();
 			List<Integer> items = order(s);
-			int layout = board(s).rowCount, size = items.size();
+			int layout = board(s).type, size = items.size();
 			layouts.add(layout);
 			int drawn = 0;
 			for (Actor a : board(s).getChildren())
@@ -168,7 +168,7 @@ class BurgerRulesTest {
 		assertEquals(1, plays(CookingGame.failSound));
 		assertEquals(earned, score(s));
 		assertNull(s.getProgressImage());
-		assertFalse(board(s).level.hasActions());
+		assertFalse(board(s).timerBar.hasActions());
 		awaitOrder(s);
 		assertEquals(0, s.wrongCount);
 	}

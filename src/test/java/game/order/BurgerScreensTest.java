@@ -69,7 +69,7 @@ class BurgerScreensTest {
 	}
 
 	static List<Integer> order(BurgerLevelScreen s) {
-		return new ArrayList<>(board(s).unlockedIndices);
+		return new ArrayList<>(board(s).items);
 	}
 
 	/** Renders until the tray is in, the order has landed and the grid takes taps. */
