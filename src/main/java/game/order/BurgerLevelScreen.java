@@ -92,16 +92,16 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	 */
 	int wrongCount;
 
-	public BurgerLevelScreen(Stage stage, AssetManager game) {
+	public BurgerLevelScreen(Stage stage, AssetManager assets) {
 		this.stage = stage;
-		this.game = game;
+		this.assets = assets;
 		this.stage.addActor(mainGroup = new Group());
 		this.stage.addActor(gridGroup = new Group());
 		backgroundGroup = new Group();
 		CookingGame.stage.addActor(backgroundGroup);
 	}
 	private Stage stage;
-	private AssetManager game;
+	private AssetManager assets;
 	private Group mainGroup;
 	private Group gridGroup;
 	private Group backgroundGroup;
@@ -133,11 +133,11 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		// of leaving the app.
 		Gdx.input.setCatchBackKey(true);	
 		UiFactory.addTintedImage(backgroundGroup, CookingGame.assetPrefix + "bg.jpg", Color.GRAY, 0, 0, CookingGame.designWidth,
-				CookingGame.designHeight, 1f, true, Touchable.disabled, null,game);
+				CookingGame.designHeight, 1f, true, Touchable.disabled, null,assets);
 		UiFactory.addImage(mainGroup, CookingGame.assetPrefix + "counter.png", 0, CookingGame.designHeight * 0.15f,
-				CookingGame.designWidth, CookingGame.designHeight * 0.3f, 1f, true, Touchable.disabled, null,game);
+				CookingGame.designWidth, CookingGame.designHeight * 0.3f, 1f, true, Touchable.disabled, null,assets);
 		Actor back = UiFactory.addImage(mainGroup, CookingGame.assetPrefix + "btnback.png",
-				CookingGame.designWidth * 0.01f, CookingGame.designHeight * 0.91f, CookingGame.designWidth * 0.07f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, "back",game);	
+				CookingGame.designWidth * 0.01f, CookingGame.designHeight * 0.91f, CookingGame.designWidth * 0.07f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, "back",assets);	
 		
 		back.setUserObject(  UiFactory.addContainerLabel(mainGroup, "Back",
 				CookingGame.smallFont, Color.WHITE, back.getX() + back.getWidth() * 0.35f,
@@ -155,7 +155,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		topOffset = CookingGame.designHeight * 0.0f;
 		rowOffset = CookingGame.designHeight * 0.15f;
 		UiFactory.addTintedImage(mainGroup, CookingGame.assetPrefix + "lvbg.jpg", Color.DARK_GRAY, 0, cellSize * 0.040f + topOffset, CookingGame.designWidth,
-				CookingGame.designHeight * 0.32f -cellSize * 0.040f , 1f, true, Touchable.disabled, null,game);
+				CookingGame.designHeight * 0.32f -cellSize * 0.040f , 1f, true, Touchable.disabled, null,assets);
 		System.out.println(" block and gap " + cellSize + "  " + gapSize);
 		for (byte row = 0; row < 2; row++) {
 			for (byte col = 0; col < 9; col++) {
@@ -168,16 +168,16 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						+ ((col > 5) ? (CookingGame.designWidth * .1965f+ (gapSize * 0.125f)  ) : 0)- (gapSize * 0.25f),
 						topOffset + row * cellSize + (row + 0) * gapSize + (cellSize * 0.1f)
 						- (gapSize * 0.125f),
-						cellSize + gapSize * 0.75f, cellSize + gapSize * 0.75f, 1f, true, Touchable.disabled, null,game);
+						cellSize + gapSize * 0.75f, cellSize + gapSize * 0.75f, 1f, true, Touchable.disabled, null,assets);
 
 			}
 		}
 		
-		UiFactory.addPanelImage(mainGroup, CookingGame.assetPrefix + "stg.png", CookingGame.designWidth * 0.63f, CookingGame.designHeight *.92f,  CookingGame.designWidth * 0.134f*.9f, CookingGame.designWidth * 0.056f*.9f, 1f, true,Touchable.disabled,game);
+		UiFactory.addPanelImage(mainGroup, CookingGame.assetPrefix + "stg.png", CookingGame.designWidth * 0.63f, CookingGame.designHeight *.92f,  CookingGame.designWidth * 0.134f*.9f, CookingGame.designWidth * 0.056f*.9f, 1f, true,Touchable.disabled,assets);
 		UiFactory.addBoxLabel(mainGroup, "Level", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.66f, CookingGame.designHeight *.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled,false,Align.top);
 		levelLabel=  UiFactory.addBoxLabel(mainGroup, "", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.7125f, CookingGame.designHeight *.985f, CookingGame.designWidth * 0.02f, CookingGame.designWidth * 0.02f, true, Touchable.disabled,false,Align.top);
 
-		UiFactory.addPanelImage(mainGroup, CookingGame.assetPrefix + "stg.png", CookingGame.designWidth * 0.5f, CookingGame.designHeight *.92f,  CookingGame.designWidth * 0.134f*.9f, CookingGame.designWidth * 0.056f*.9f, 1f, true,Touchable.disabled,game);
+		UiFactory.addPanelImage(mainGroup, CookingGame.assetPrefix + "stg.png", CookingGame.designWidth * 0.5f, CookingGame.designHeight *.92f,  CookingGame.designWidth * 0.134f*.9f, CookingGame.designWidth * 0.056f*.9f, 1f, true,Touchable.disabled,assets);
 		
 		UiFactory.addLabel(mainGroup, "Time Left", CookingGame.smallLabelFont, Color.WHITE, CookingGame.designWidth * 0.55f, CookingGame.designHeight *.92f,  CookingGame.designWidth * 0.02f, Align.center, true, Touchable.disabled);
 		// This must follow the levelLabel assignment, because buildBoard sets its text without a
@@ -347,13 +347,13 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		// blocker
 		Image blocker =  UiFactory.addImage(dialogGroup, CookingGame.assetPrefix + "transparent.png", -CookingGame.designWidth * CookingGame.zoom,
 				-CookingGame.designHeight * CookingGame.zoom, CookingGame.designWidth * 2f * CookingGame.zoom,
-				CookingGame.designHeight * 2f * CookingGame.zoom,1f,  false, Touchable.disabled, null,game);
+				CookingGame.designHeight * 2f * CookingGame.zoom,1f,  false, Touchable.disabled, null,assets);
 
 		// dialog panel
 		
 		 UiFactory.addTintedImage(dialogGroup, CookingGame.assetPrefix + "dialog.png", Color.WHITE,
 				CookingGame.designWidth * 0.35f, CookingGame.designHeight * 0.2f, CookingGame.designWidth * 0.35f * 0.85f,
-				 CookingGame.designWidth * 0.385f * 0.85f, 1f, true, Touchable.disabled, null,game);
+				 CookingGame.designWidth * 0.385f * 0.85f, 1f, true, Touchable.disabled, null,assets);
 		 
 		 
 		// texts
@@ -371,7 +371,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			Actor back = UiFactory.addImage(dialogGroup, CookingGame.assetPrefix + "btn1.png",
 					CookingGame.designWidth * 0.445f,
 					CookingGame.designHeight * 0.47f - i * (CookingGame.designWidth * 0.07f),
-					CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, names[i].toLowerCase(),game);
+					CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, names[i].toLowerCase(),assets);
 			
 			
 			Container btn= UiFactory.addContainerLabel(dialogGroup,  names[i],
@@ -426,7 +426,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 														dialogGroup = null;
 													}
 													
-													CookingGame.instance.setScreen(new ShopScreen(stage,game));
+													CookingGame.instance.setScreen(new ShopScreen(stage,assets));
 												}
 											}),Actions.fadeIn(0.3f)));
 
@@ -568,7 +568,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				for(int i=0;i<orderBoard.items.size();i++) {
 					// Entries stack upward in list order, each sitting one slot height and one gap
 					// above the previous one.
-					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", assets);
 				}
 				
 			}else if(orderBoard.type ==1) {
@@ -594,7 +594,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				slotBaseY = orderBoard.previewImage.getY()  + slotGap;
 				
 				for(int i=0;i<orderBoard.items.size();i++) {
-					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY, slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+					UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY, slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", assets);
 				}
 			}else if(orderBoard.type ==2) {
 				// Non-special items are listed first, then special ones. The same list feeds both
@@ -653,10 +653,10 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 					// All but the last entry stack in the left column, and the special item is
 					// drawn to their right at 0.4 of the board size.
 					if(i< orderBoard.items.size() -1 ) {
-						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", assets);
 					
 					}else {
-						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX + orderBoard.previewImage.getWidth()*.45f, slotBaseY + + orderBoard.previewImage.getHeight()*.3f , orderBoard.previewImage.getWidth() *.4f, orderBoard.previewImage.getHeight() *.4f,1f,  true, Touchable.disabled, "order", game);
+						UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX + orderBoard.previewImage.getWidth()*.45f, slotBaseY + + orderBoard.previewImage.getHeight()*.3f , orderBoard.previewImage.getWidth() *.4f, orderBoard.previewImage.getHeight() *.4f,1f,  true, Touchable.disabled, "order", assets);
 					}	
 				}
 			}
@@ -686,7 +686,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			slotBaseY =orderBoard.previewImage.getY() +  orderBoard.previewImage.getHeight()*0.05f;
 
 			for(int i=0;i<orderBoard.items.size();i++) {
-				UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", game);
+				UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + orderBoard.items.get(i) + ".png" , slotX, slotBaseY + i * slotHeight + ( i+1)* slotGap  , slotWidth, slotHeight,1f,  true, Touchable.disabled, "order", assets);
 			}
 		}
 	}
@@ -835,13 +835,13 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				// The full-screen blocker is touchable, so taps on the board under the overlay are
 				// swallowed.
 				Image blocker = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "transparent.png", Color.GRAY, 0, 0, CookingGame.designWidth,
-						CookingGame.designHeight, 1, true,Touchable.enabled, null, game);
+						CookingGame.designHeight, 1, true,Touchable.enabled, null, assets);
 
 				Image hand = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "transparent.png", Color.GRAY, 0, 0, CookingGame.designWidth,
-						CookingGame.designHeight, 1, false,Touchable.enabled, null, game);
+						CookingGame.designHeight, 1, false,Touchable.enabled, null, assets);
 				 
 				Image back = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "lvbg.jpg", Color.WHITE, CookingGame.designWidth  * 0.26f ,
-						CookingGame.designHeight* 0.4f , CookingGame.designWidth *.48f , CookingGame.designWidth *.2f,1f, true, Touchable.disabled, null,game);
+						CookingGame.designHeight* 0.4f , CookingGame.designWidth *.48f , CookingGame.designWidth *.2f,1f, true, Touchable.disabled, null,assets);
 				Label question = UiFactory.addBoxLabel(helpGroup, "Do You Need Help ?".toUpperCase(), CookingGame.labelFont, Color.WHITE, CookingGame.designWidth  * 0.49f ,
 						CookingGame.designHeight* 0.72f , CookingGame.designWidth *.02f ,CookingGame.designWidth *.02f , true,Touchable.disabled,false,Align.top);
 
@@ -850,7 +850,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 				 Image left = UiFactory.addImage(helpGroup, CookingGame.assetPrefix + "btn1.png",
 							CookingGame.designWidth * 0.35f + CookingGame.designWidth * 0.2f * 0f, CookingGame.designHeight * 0.47f,
-							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, "yes",game);
+							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, "yes",assets);
 					
 					
 					Container btn= UiFactory.addContainerLabel(helpGroup,  "Yes",
@@ -861,7 +861,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 
 					Image right = UiFactory.addImage(helpGroup, CookingGame.assetPrefix + "btn1.png",
 							CookingGame.designWidth * 0.35f + CookingGame.designWidth * 0.2f * 1f, CookingGame.designHeight * 0.47f,
-							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, "no",game);
+							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, true, Touchable.enabled, "no",assets);
 					
 					
 					Container btn1= UiFactory.addContainerLabel(helpGroup,  "No",
@@ -873,7 +873,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 					
 					 Image close = UiFactory.addImage(helpGroup, CookingGame.assetPrefix + "btn1.png",
 								 CookingGame.designWidth * 0.665f ,CookingGame.designHeight * 0.70f,
-							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, false, Touchable.enabled, "close",game);
+							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, false, Touchable.enabled, "close",assets);
 						
 						
 						Container  btn3= UiFactory.addContainerLabel(helpGroup,  "Close",
@@ -885,7 +885,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						
 						 Image next = UiFactory.addImage(helpGroup, CookingGame.assetPrefix + "btn1.png",
 								 CookingGame.designWidth * 0.45f ,CookingGame.designHeight * 0.415f ,
-							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, false, Touchable.enabled, "next",game);
+							 CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f,1f, false, Touchable.enabled, "next",assets);
 						
 						
 						Container btn2= UiFactory.addContainerLabel(helpGroup,  "Next",
@@ -895,22 +895,22 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 								);
 					
 						Image handImage = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "hand.png", Color.WHITE,CookingGame.designWidth * 0.855f , CookingGame.designHeight * 0.35f,
-								 CookingGame.designWidth * 0.06f,  CookingGame.designWidth * 0.1f, 1f, false, Touchable.disabled, null,game);
+								 CookingGame.designWidth * 0.06f,  CookingGame.designWidth * 0.1f, 1f, false, Touchable.disabled, null,assets);
 						
 						
 						// These four images show the fixed tutorial order 0, 3, 1, 9 from
 						// buildOrder.
 						Image slot = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "s0.png", Color.WHITE,CookingGame.designWidth * 0.318f, CookingGame.designHeight * .72f,
-								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,game);
+								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,assets);
 						
 						Image slot3 = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "s3.png", Color.WHITE, CookingGame.designWidth * 0.418f,CookingGame.designHeight * 0.72f,
-								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,game);
+								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,assets);
 						
 						Image slot4 = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "s1.png", Color.WHITE, CookingGame.designWidth * 0.518f,CookingGame.designHeight * 0.72f,
-								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,game);
+								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,assets);
 						
 						Image slot5 = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "s9.png", Color.WHITE, CookingGame.designWidth * 0.618f,CookingGame.designHeight * 0.72f,
-								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,game);
+								 CookingGame.designWidth * .07f, CookingGame.designWidth * .082f, 1f, false, Touchable.disabled, null,assets);
 						
 						
 					
@@ -929,17 +929,17 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			// The tray starts one screen-width to the left, and slideTrayIn moves it to x 0.
 			trayBoard = new LevelMenu(stage, -CookingGame.designWidth, 0);
 			UiFactory.addMenuImage(trayBoard, CookingGame.assetPrefix + "tray.png", CookingGame.designWidth * 0f, topOffset + CookingGame.designHeight * 0.31f, 
-			CookingGame.designWidth*0.75f, CookingGame.designWidth*0.11f,1f, true, Touchable.disabled, null,game);	
+			CookingGame.designWidth*0.75f, CookingGame.designWidth*0.11f,1f, true, Touchable.disabled, null,assets);	
 			
 			// The order board is created offset one screen-height up, and startTimer drops it into
 			// place.
 			orderBoard = new LevelMenu(stage, 0, CookingGame.designHeight);
 			orderBoard.previewImage = UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + "orderboard.png", CookingGame.designWidth * 0.775f, CookingGame.designHeight * 0.505f,
-					CookingGame.designWidth *0.22f, CookingGame.designWidth *.27f,1f, true, Touchable.disabled, null,game);	
+					CookingGame.designWidth *0.22f, CookingGame.designWidth *.27f,1f, true, Touchable.disabled, null,assets);	
 			
 			UiFactory.addMenuImage(orderBoard, CookingGame.assetPrefix + "pinside.png", CookingGame.designWidth * 0.78f, CookingGame.designHeight * 0.96f, 
-					CookingGame.designWidth * 0.21f, CookingGame.designWidth * .02f,1f, true, Touchable.disabled, "",game);
-			 orderBoard. timerBar = new TweenActor(orderBoard, UiFactory.loadTexture(CookingGame.assetPrefix + "poutside.png",game),
+					CookingGame.designWidth * 0.21f, CookingGame.designWidth * .02f,1f, true, Touchable.disabled, "",assets);
+			 orderBoard. timerBar = new TweenActor(orderBoard, UiFactory.loadTexture(CookingGame.assetPrefix + "poutside.png",assets),
                       CookingGame.designWidth * 0.7825f, CookingGame.designHeight * 0.9625f, CookingGame.designWidth * 0.205f, CookingGame.designWidth * 0.0175f);
 			 // This must follow loadLevel, which supplies timeLimit, target, unlockedItems and
 			 // hintItem.
@@ -955,7 +955,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						 // drawn at 0.8 of the cell width and shifted 0.1 cell to stay centred.
 						 Actor a = UiFactory.addGridItem(gridGroup, CookingGame.assetPrefix + "s" + (row * 9+col) + ".png", row, col, row*9+col,
 									 margin + col * cellSize +  col *  gapSize + ((col > 5) ? ((cellSize * 2f) + (gapSize * 4f) ) : 0) + (((row * 9) +col) == 7 ? cellSize * 0.1f : 0),
-									 topOffset + row * cellSize + (row + 1) * gapSize - gapSize * 0.2f, ((row * 9) +col) == 7 ? cellSize * 0.8f : cellSize, cellSize,1f, true,Touchable.disabled, game);
+									 topOffset + row * cellSize + (row + 1) * gapSize - gapSize * 0.2f, ((row * 9) +col) == 7 ? cellSize * 0.8f : cellSize, cellSize,1f, true,Touchable.disabled, assets);
 							
 							 a.setColor(Color.DARK_GRAY);
 							 a.addAction(Actions.alpha(0.25f));
@@ -963,7 +963,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						 
 							  Actor a = UiFactory.addGridItem(gridGroup, CookingGame.assetPrefix + "s" + (row * 9+col) + ".png", row, col, row*9+col,
 									 margin + col * cellSize +  col *  gapSize + ((col > 5) ? ((cellSize * 2f) + (gapSize * 4f) ) : 0) + (((row * 9) +col) == 7 ? cellSize * 0.1f : 0),
-									 topOffset + row * cellSize + (row + 1) * gapSize - gapSize * 0.2f, ((row * 9) +col) == 7 ? cellSize * 0.8f : cellSize, cellSize,1f, true,Touchable.enabled, game);
+									 topOffset + row * cellSize + (row + 1) * gapSize - gapSize * 0.2f, ((row * 9) +col) == 7 ? cellSize * 0.8f : cellSize, cellSize,1f, true,Touchable.enabled, assets);
 							 // The hint item pulses 25 times at 0.4 s each, about 10 s.
 							 if( GameData.hintItem == row*9+col) {
 								 
@@ -1143,15 +1143,15 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		else if (!CookingGame.sound && !complete)
 			CookingGame.failSound.play();
 		 Image back = UiFactory.addImage(resultGroup, CookingGame.assetPrefix + "transparent.png", -CookingGame.designWidth * 2f, -CookingGame.designHeight * 2f, CookingGame.designWidth * 4f,
-				CookingGame.designHeight * 4f , 1f,false,Touchable.disabled,null,game);
+				CookingGame.designHeight * 4f , 1f,false,Touchable.disabled,null,assets);
 		UiFactory.addImage(resultGroup, CookingGame.assetPrefix + "lvbg.jpg", CookingGame.designWidth * 0.22f, CookingGame.designHeight * 0.225f,
-				CookingGame.designWidth * 0.56f, CookingGame.designHeight * 0.5f, 1f, true, Touchable.disabled, null,game);
+				CookingGame.designWidth * 0.56f, CookingGame.designHeight * 0.5f, 1f, true, Touchable.disabled, null,assets);
 
 		String names[] = { "Home", "Rate", complete ? "Next" : "Replay"};
 		for(byte i=0;i<3;i++) {
 			 Actor home = UiFactory.addImage(resultGroup, CookingGame.assetPrefix + "btn1.png",
 						CookingGame.designWidth * 0.225f + CookingGame.designWidth * 0.201f * i, CookingGame.designHeight * 0.24f,
-						 CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.07f, 1f,true, Touchable.enabled,names[i].toLowerCase(), game);
+						 CookingGame.designWidth * 0.15f, CookingGame.designWidth * 0.07f, 1f,true, Touchable.enabled,names[i].toLowerCase(), assets);
 			 home.setUserObject(UiFactory.addContainerLabel(resultGroup, names[i],
 					CookingGame.titleFont, Color.WHITE, home.getX() + home.getWidth() * 0.34f,
 					home.getY() + home.getHeight() * 0.25f, CookingGame.designWidth * 0.05f,  true, Touchable.disabled, false, 2, ""));
@@ -1249,7 +1249,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		    	   															stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
 		    	   																@Override
 		    	   																public void run() {
-		    	   																	CookingGame.instance.setScreen(new ShopScreen(stage, game));
+		    	   																	CookingGame.instance.setScreen(new ShopScreen(stage, assets));
 		    	   																}
 		    	   															}), Actions.fadeIn(0.5f)));
 		    	   														}
@@ -1271,7 +1271,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		    	   															stage.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.run(new Runnable() {
 		    	   																@Override
 		    	   																public void run() {
-		    	   																	CookingGame.instance.setScreen(new BurgerLevelScreen(stage, game));
+		    	   																	CookingGame.instance.setScreen(new BurgerLevelScreen(stage, assets));
 		    	   																}
 		    	   															}), Actions.fadeIn(0.5f)));
 		    	   														}
@@ -1430,7 +1430,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				addScore(9 + CookingGame.random.nextInt(trayBoard.columnCount));
 			progressImage = UiFactory.createImage(orderBoard, CookingGame.assetPrefix + "check.png",
 					CookingGame.designWidth * 0.83f, CookingGame.designHeight * 0.65f, CookingGame.designWidth * 0.11f,
-					CookingGame.designWidth * 0.11f, 2, true, Touchable.disabled, "order", game);
+					CookingGame.designWidth * 0.11f, 2, true, Touchable.disabled, "order", assets);
 			progressImage.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.15f, Easing.slide),
 					Actions.rotateBy(360, 0.15f, Easing.spin)));
 			slideOrderOut();
@@ -1457,8 +1457,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		return screen.resultGroup;
 	}
 
-	static AssetManager getSpawnCallback(BurgerLevelScreen screen) {
-		return screen.game;
+	static AssetManager getAssets(BurgerLevelScreen screen) {
+		return screen.assets;
 	}
 
 	LevelMenu getTrayBoard() {
@@ -1501,7 +1501,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		this.progressImage = progressImage;
 	}
 
-	AssetManager getSkin() {
-		return game;
+	AssetManager getAssets() {
+		return assets;
 	}
 }

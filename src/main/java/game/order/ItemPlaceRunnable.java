@@ -36,7 +36,7 @@ class ItemPlaceRunnable implements Runnable {
 				img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen),
 						CookingGame.assetPrefix + cell.index + ".png", CookingGame.designWidth * 0.040f,
 						CookingGame.designHeight * 0.515f - screen.rowOffset, screen.panelSize.width, screen.panelSize.height,
-						0f, true, Touchable.disabled, null, BurgerLevelScreen.getSpawnCallback(screen));
+						0f, true, Touchable.disabled, null, BurgerLevelScreen.getAssets(screen));
 			} else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size()
 					- 1) {
 				// The first column starts at a fixed height. Later ones start at the nextY
@@ -47,7 +47,7 @@ class ItemPlaceRunnable implements Runnable {
 								? CookingGame.designHeight * 0.49f - screen.rowOffset
 								: BurgerLevelScreen.getTrayBoard(screen).nextY,
 						dim.width, dim.height, 0f, true, Touchable.disabled, null,
-						BurgerLevelScreen.getSpawnCallback(screen));
+						BurgerLevelScreen.getAssets(screen));
 			} else {
 				// The last order slot has a fixed width and a per-index height. It defaults to
 				// 0.12 of the design width.
@@ -59,14 +59,14 @@ class ItemPlaceRunnable implements Runnable {
 				img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
 						CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
 						CookingGame.designWidth * 0.13f, itemHeight, 0f, true, Touchable.disabled, null,
-						BurgerLevelScreen.getSpawnCallback(screen));
+						BurgerLevelScreen.getAssets(screen));
 			}
 		} else {
 			screen.applyPanelSize((byte) cell.index);
 			img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
 					CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
 					screen.panelSize.width, screen.panelSize.height, 0f, true, Touchable.disabled, null,
-					BurgerLevelScreen.getSpawnCallback(screen));
+					BurgerLevelScreen.getAssets(screen));
 		}
 
 		// The first special item only locks the tray and leaves columnCount alone. Any later

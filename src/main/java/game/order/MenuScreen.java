@@ -30,7 +30,7 @@ import com.badlogic.gdx.assets.AssetManager;
 public class MenuScreen extends BaseScreen implements Screen  {
 
 	public Stage stage;
-	public AssetManager game;
+	public AssetManager assets;
 	Group menuGroup, dialogGroup;
 	private Group bgGroup;
 	/**
@@ -38,9 +38,9 @@ public class MenuScreen extends BaseScreen implements Screen  {
 	 * nothing while it is set.
 	 */
 	boolean paused, exiting;
-	public MenuScreen(Stage stage, AssetManager game) {
+	public MenuScreen(Stage stage, AssetManager assets) {
 		this.stage=stage;
-		this.game=game;
+		this.assets=assets;
 		menuGroup=new Group();
 		this.stage.addActor(menuGroup);
 		
@@ -72,9 +72,9 @@ public class MenuScreen extends BaseScreen implements Screen  {
 			float w = CookingGame.designWidth, h = CookingGame.designHeight;
 			// the dialog starts off screen to the left and slides in
 			dialogGroup.setPosition(-w*CookingGame.zoom, 0);
-			Image dialogBack=UiFactory.createImage(dialogGroup, CookingGame.assetPrefix + "transparent.png",  -w*CookingGame.zoom, -h*CookingGame.zoom, 2*w*CookingGame.zoom, 2*h*CookingGame.zoom, 1, false, Touchable.disabled, null, game);
+			Image dialogBack=UiFactory.createImage(dialogGroup, CookingGame.assetPrefix + "transparent.png",  -w*CookingGame.zoom, -h*CookingGame.zoom, 2*w*CookingGame.zoom, 2*h*CookingGame.zoom, 1, false, Touchable.disabled, null, assets);
 			float dW = 0.35f * w, dH = 0.385f * w;
-			UiFactory.createTintedImage(dialogGroup, CookingGame.assetPrefix + "dialog.png",  Color.WHITE, w*0.35f, 0.2f*h, dW*0.85f, dH*0.85f, 1, true, Touchable.disabled, null, game);
+			UiFactory.createTintedImage(dialogGroup, CookingGame.assetPrefix + "dialog.png",  Color.WHITE, w*0.35f, 0.2f*h, dW*0.85f, dH*0.85f, 1, true, Touchable.disabled, null, assets);
 			UiFactory.createLabel(dialogGroup, " Do You Want To Exit ? ",  CookingGame.largeFont, Color.WHITE, w*0.485f, 0.62f*h, w*0.03f, 1, true, Touchable.disabled);
 			String[] s= new String[]{"Yes", "Rate", "Not"};
 			// The buttons stack downward in steps of 0.07 of the width. For w=1000 and h=600 they
@@ -82,7 +82,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 			// handler matches.
 			for (byte i = 0; i < s.length; i++) {
 				Actor button=UiFactory.createImage(dialogGroup, CookingGame.assetPrefix + "btn1.png", w * 0.445f,
-						h * 0.47f - i * (w * 0.07f), w * 0.1f, w * 0.05f, 1, true, Touchable.enabled, s[i].toLowerCase(), game);
+						h * 0.47f - i * (w * 0.07f), w * 0.1f, w * 0.05f, 1, true, Touchable.enabled, s[i].toLowerCase(), assets);
 				// The label is kept on its button so that a press can pulse both.
 				button.setUserObject(UiFactory.createLabelContainer(dialogGroup, s[i], 
 						CookingGame.largeFont, Color.WHITE, button.getX()+button.getWidth()*0.25f, button.getY()+button.getHeight()*0.09f, w*0.05f, 
@@ -186,27 +186,27 @@ public class MenuScreen extends BaseScreen implements Screen  {
 			CookingGame.instance.callback.notifyHost(true, false);
 		}
 		float w = CookingGame.designWidth, h = CookingGame.designHeight;
-		UiFactory.createNamedImage(bgGroup, CookingGame.assetPrefix + "bg.jpg", Color.LIGHT_GRAY, 0, 0, w, h, 1, true, Touchable.disabled, game, "");
+		UiFactory.createNamedImage(bgGroup, CookingGame.assetPrefix + "bg.jpg", Color.LIGHT_GRAY, 0, 0, w, h, 1, true, Touchable.disabled, assets, "");
 		UiFactory.createTintedImage(menuGroup, CookingGame.assetPrefix + "title.png",  Color.WHITE, w * 0.15f, h * 0.45f, w * 0.7f,
-				w * 0.3f, 1, true, Touchable.disabled, null, game).setRotation(-10);
-		UiFactory.createNamedImage(bgGroup, CookingGame.assetPrefix + "counter.png", Color.LIGHT_GRAY, 0, h * 0.0f, w, h * 0.3f, 1, true, Touchable.disabled, game, "");
+				w * 0.3f, 1, true, Touchable.disabled, null, assets).setRotation(-10);
+		UiFactory.createNamedImage(bgGroup, CookingGame.assetPrefix + "counter.png", Color.LIGHT_GRAY, 0, h * 0.0f, w, h * 0.3f, 1, true, Touchable.disabled, assets, "");
 
 		
-		Actor f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + "icon2.png", Color.WHITE, w * 0.025f, h * 0.15f, w * 0.12f, w * 0.12f, 1, true, Touchable.enabled, game,
+		Actor f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + "icon2.png", Color.WHITE, w * 0.025f, h * 0.15f, w * 0.12f, w * 0.12f, 1, true, Touchable.enabled, assets,
 				 "cooking");
 		f.addAction(forever(sequence(scaleTo(0.521f, 0.521f, 3, Easing.easeOut), scaleTo(1, 1, 3, Easing.easeOut))));
 		
-		f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + "icon1.png", Color.WHITE, w * 0.4f, h * 0.15f, w * 0.2f, w * 0.164f, 1, true, Touchable.enabled, game,
+		f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + "icon1.png", Color.WHITE, w * 0.4f, h * 0.15f, w * 0.2f, w * 0.164f, 1, true, Touchable.enabled, assets,
 				"play");
 		f.addAction(forever(sequence(parallel(rotateBy(0, 6, Easing.spin), scaleTo(0.749f, 0.749f, 6.5f, Easing.shrink)), scaleTo(1, 1, 2.5f, Easing.dialogSlide))));
 		
 		// The icon and its name follow CookingGame.sound. The handler below checks and flips the
 		// name as the state.
 		f=UiFactory.createNamedImage(menuGroup, CookingGame.assetPrefix + (CookingGame.sound ? "soff" : "son") + ".png", Color.WHITE, w * 0.915f, h * 0.25f, w * 0.08f, w * 0.08f,
-				1, true, Touchable.enabled, game,CookingGame.sound ? "soff" : "son");
+				1, true, Touchable.enabled, assets,CookingGame.sound ? "soff" : "son");
 		
 		f=UiFactory.createImage(menuGroup, CookingGame.assetPrefix + "btn1.png", w * 0.89f, h * 0.1f, w * 0.1f, w * 0.05f, 1,
-				true, Touchable.enabled, "exit", game);
+				true, Touchable.enabled, "exit", assets);
 		f.setUserObject(UiFactory.createLabelContainer(menuGroup, "Exit", 
 				CookingGame.largeFont, Color.WHITE, f.getX()+f.getWidth()*0.25f, f.getY()+ f.getHeight()*0.09f, w*0.05f, 
 				true, Touchable.disabled, false, 2, ""));
@@ -249,7 +249,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 													Actions.run(new Runnable() {
 														@Override
 														public void run() {
-															CookingGame.instance.setScreen(new ShopScreen( stage, game));						
+															CookingGame.instance.setScreen(new ShopScreen( stage, assets));						
 														}
 													}),
 													fadeIn(0.3f)
@@ -261,7 +261,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 													Actions.run(new Runnable() {
 														@Override
 														public void run() {
-															CookingGame.instance.setScreen(new CustomerOrderScreen( stage, game));						
+															CookingGame.instance.setScreen(new CustomerOrderScreen( stage, assets));						
 														}
 													}),
 													fadeIn(0.3f)
@@ -269,13 +269,13 @@ public class MenuScreen extends BaseScreen implements Screen  {
 										} else  if("soff".equalsIgnoreCase(target.getName())) {
 											target.setName("son");
 											CookingGame.sound=false;
-											((Image)target).setDrawable(new SpriteDrawable(new Sprite(UiFactory.loadTexture(CookingGame.assetPrefix + "son.png", game))));
+											((Image)target).setDrawable(new SpriteDrawable(new Sprite(UiFactory.loadTexture(CookingGame.assetPrefix + "son.png", assets))));
 											exiting=false;
 											menuGroup.setTouchable(Touchable.enabled);
 										} else if("son".equalsIgnoreCase(target.getName())) {
 											target.setName("soff");
 											CookingGame.sound=true;
-											((Image)target).setDrawable(new SpriteDrawable(new Sprite(UiFactory.loadTexture(CookingGame.assetPrefix + "soff.png", game))));
+											((Image)target).setDrawable(new SpriteDrawable(new Sprite(UiFactory.loadTexture(CookingGame.assetPrefix + "soff.png", assets))));
 											exiting=false;
 											menuGroup.setTouchable(Touchable.enabled);
 										}else if("exit".equalsIgnoreCase(target.getName())) {

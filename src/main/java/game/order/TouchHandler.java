@@ -72,7 +72,7 @@ class TouchHandler extends InputListener
                                                             BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
                                                             CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
                                                             screen.panelSize.width, screen.panelSize.height, 0f, true,
-                                                            Touchable.disabled, null, BurgerLevelScreen.getSpawnCallback(screen));
+                                                            Touchable.disabled, null, BurgerLevelScreen.getAssets(screen));
                                                 }
                                                 else if (BurgerLevelScreen.getTrayBoard(screen).columnCount < BurgerLevelScreen.getOrderBoard(screen).items.size() - 1)
                                                     img = UiFactory.createItemImage(BurgerLevelScreen.getTrayBoard(screen), CookingGame.assetPrefix + cell.index + ".png",
@@ -80,7 +80,7 @@ class TouchHandler extends InputListener
                                                             BurgerLevelScreen.getTrayBoard(screen).columnCount == 0 ? CookingGame.designHeight * 0.49f - screen.rowOffset : BurgerLevelScreen.getTrayBoard(screen).nextY,
                                                             dim.width, dim.height, 0,
                                                             true, Touchable.disabled, null,
-                                                            BurgerLevelScreen.getSpawnCallback(screen));
+                                                            BurgerLevelScreen.getAssets(screen));
                                                 else {
                                                     float itemHeight = CookingGame.designWidth * 0.12f;
                                                     if (cell.index == 7 || cell.index == 16)
@@ -91,7 +91,7 @@ class TouchHandler extends InputListener
                                                             CookingGame.designWidth * 0.475f, CookingGame.designHeight * 0.495f - screen.rowOffset,
                                                             CookingGame.designWidth * 0.13f, itemHeight, 0,
                                                             true, Touchable.disabled, null,
-                                                            BurgerLevelScreen.getSpawnCallback(screen));
+                                                            BurgerLevelScreen.getAssets(screen));
                                                 }
                                             }
                                             else {
@@ -100,7 +100,7 @@ class TouchHandler extends InputListener
                                                         CookingGame.designWidth * 0.040f, CookingGame.designHeight * 0.515f - screen.rowOffset,
                                                         screen.panelSize.width, screen.panelSize.height, 0f,
                                                         true, Touchable.disabled, null,
-                                                        BurgerLevelScreen.getSpawnCallback(screen));
+                                                        BurgerLevelScreen.getAssets(screen));
                                             }
 
                                             // As in ItemPlaceRunnable, the first special item

@@ -54,7 +54,7 @@ class TypeOneFinishRunnable implements Runnable {
             spawn.handler.screen.slideOrderOut();
             spawn.handler.screen.setProgressImage(UiFactory.createImage(spawn.handler.screen.getOrderBoard(), assetPrefix + "check.png",
                     designWidth * 0.83f, designHeight * 0.65f, designWidth * 0.11f, designWidth * 0.11f, 2,
-                    true, Touchable.disabled, "order", spawn.handler.screen.getSkin()));
+                    true, Touchable.disabled, "order", spawn.handler.screen.getAssets()));
             spawn.handler.screen.getProgressImage().addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1f, 1f, 0.15f, Easing.slide),
                     Actions.rotateBy(360, 0.15f, Easing.spin))));
         } else {

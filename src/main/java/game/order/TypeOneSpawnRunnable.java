@@ -32,7 +32,7 @@ class TypeOneSpawnRunnable implements Runnable {
     public void run() {
         Actor spawned = UiFactory.createImage(handler.screen.getTrayBoard(), assetPrefix + cell.index + ".png",
                 designWidth * 0.325f, designHeight * 0.495f - handler.screen.rowOffset, handler.screen.panelSize.width, handler.screen.panelSize.height,
-                0, true, Touchable.disabled, null, handler.screen.getSkin());
+                0, true, Touchable.disabled, null, handler.screen.getAssets());
         // count still increases so the finish step can compare it with the number of ordered
         // items.
         handler.screen.getTrayBoard().columnCount++;

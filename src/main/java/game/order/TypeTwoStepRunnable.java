@@ -60,7 +60,7 @@ class TypeTwoStepRunnable implements Runnable {
             if (place.handler.screen.getProgressImage() == null) {
                 place.handler.screen.setProgressImage(UiFactory.createImage(place.handler.screen.getOrderBoard(), assetPrefix + "check.png",
                         designWidth * 0.785f, designHeight * 0.65f, designWidth * 0.11f, designWidth * 0.11f, 2,
-                        true, Touchable.disabled, "order", place.handler.screen.getSkin()));
+                        true, Touchable.disabled, "order", place.handler.screen.getAssets()));
                 // The early check sits at 78.5% width and settles at 0.75 scale.
                 place.handler.screen.getProgressImage().addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.75f, 0.75f, 0.15f, Easing.slide),
                         Actions.rotateBy(360, 0.15f, Easing.spin))));

@@ -36,7 +36,7 @@ class TypeZeroSpawnRunnable implements Runnable {
         // use nextY. The x value centres the item on 32.5% of design width.
         Actor added = UiFactory.createImage(handler.screen.getTrayBoard(), assetPrefix + cell.index + ".png",
                 (designWidth * 0.325f) - (dim.width / 2f), handler.screen.getTrayBoard().columnCount == 0 ? (designHeight * 0.49f - handler.screen.rowOffset) : handler.screen.getTrayBoard().nextY, dim.width, dim.height,
-                0, true, Touchable.disabled, null, handler.screen.getSkin());
+                0, true, Touchable.disabled, null, handler.screen.getAssets());
         handler.screen.getTrayBoard().columnCount++;
         Dimension gap = handler.screen.getGapSize(cell.index);
         // nextY is this item's Y plus its gap height, e.g. Y 400 with gap 30 gives 430.
