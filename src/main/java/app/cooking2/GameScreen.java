@@ -42,10 +42,10 @@ public class GameScreen extends BaseScreen implements Screen {
      * These are static, so their values outlive a screen instance and carry over to the
      * GameScreen built for Next or Replay. Only resetLevel zeroes some of them.
      */
-    public static int goalCount, customerLimit, missCount, servedCount, failedCount, remainingCustomers, goalMoney;
+    public static int goalCount, customerLimit, waitTime, servedCount, departedCount, remainingCustomers, goalMoney;
     public GameTextures textures;
     public ArrayList<String> customerDirs, customerOrders;
-    byte currentStage, customerDirection, customerType;
+    byte directionIndex, customerDirection, customerType;
     boolean paused, inputLocked;
     public BreadItem toaster;
     Group resultGroup, confirmGroup, overlayGroup;
@@ -112,8 +112,8 @@ public class GameScreen extends BaseScreen implements Screen {
     }
 
     /**
-     * Zeroes the balance (money) and the served, failed and remaining counts, and empties
-     * the order and table groups. goalCount, customerLimit, goalMoney and missCount are kept.
+     * Zeroes the balance (money) and the served, departed and remaining counts, and empties
+     * the order and table groups. goalCount, customerLimit, goalMoney and waitTime are kept.
      * Group.clear also drops listeners, so the table's drag listener is gone until
      * setupTrayListener runs again.
      */
@@ -121,7 +121,7 @@ public class GameScreen extends BaseScreen implements Screen {
         CookingGame.money = 0;
         servedCount = 0;
         remainingCustomers = 0;
-        failedCount = 0;
+        departedCount = 0;
         if (orderGroup != null) orderGroup.clear();
         if (tableGroup != null) tableGroup.clear();
     }
@@ -133,7 +133,7 @@ public class GameScreen extends BaseScreen implements Screen {
      */
     public void spawnDrink(final byte drinkType, boolean shouldPlaySound) {
         if (drinkType == 2) {
-            final Ingredient drink = new Ingredient(tableGroup, textures.coffeeEmpty, (byte) 2, CookingGame.designWidth * 0.043f, CookingGame.designHeight * 0.36f, CookingGame.designWidth * 0.035f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled, "coke") ;
+            final Ingredient drink = new Ingredient(tableGroup, textures.cokeEmpty, (byte) 2, CookingGame.designWidth * 0.043f, CookingGame.designHeight * 0.36f, CookingGame.designWidth * 0.035f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled, "coke") ;
             // The bubble is taken out and reinserted directly after the new drink in tableGroup,
             // so it draws over the drink while the drink fills.
             cokeSlotImage.remove();
@@ -166,7 +166,7 @@ public class GameScreen extends BaseScreen implements Screen {
                 }
             })));
         } else if (drinkType == 3) {
-            final Ingredient drink = new Ingredient(tableGroup, textures.coffeeEmptyOverlay, (byte) 3, CookingGame.designWidth * 0.923f, CookingGame.designHeight * 0.355f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, "coffee") ;
+            final Ingredient drink = new Ingredient(tableGroup, textures.coffeeEmpty, (byte) 3, CookingGame.designWidth * 0.923f, CookingGame.designHeight * 0.355f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, "coffee") ;
 
             coffeeSlotImage.remove();
             tableGroup.addActorAfter(drink, coffeeSlotImage);
@@ -332,10 +332,10 @@ public class GameScreen extends BaseScreen implements Screen {
                 remainingLabel.setText(remainingCustomers + "");
             }
         })));
-        currentStage = (byte) CookingGame.random.nextInt(customerDirs.size());
+        directionIndex = (byte) CookingGame.random.nextInt(customerDirs.size());
         // Any direction string other than "dir0" and "dir1" maps to 2.
-        customerDirection = (byte) (customerDirs.get(currentStage).equals("dir0") ? 0 : (customerDirs.get(currentStage).equals("dir1") ? 1 : 2)) ;
-        System.out.println(" generating customer with dir " + customerDirs.get(currentStage));
+        customerDirection = (byte) (customerDirs.get(directionIndex).equals("dir0") ? 0 : (customerDirs.get(directionIndex).equals("dir1") ? 1 : 2)) ;
+        System.out.println(" generating customer with dir " + customerDirs.get(directionIndex));
         String customerType = customerOrders.get(CookingGame.random.nextInt(customerOrders.size()));
         // Any order string other than "c0" and "c1" maps to type 2. The type then picks the
         // customer's height and size below.
@@ -360,12 +360,12 @@ public class GameScreen extends BaseScreen implements Screen {
                 // The terms multiplied by 0f add nothing. Plate 1 sits at x 0.4625 design widths,
                 // y 0.23 design heights. The names plate0 to plate2 are matched by the drag
                 // handler.
-                Plate plateTwo = new Plate(tableGroup, textures.plate, plateType, CookingGame.designWidth * 0.36f + CookingGame.designWidth * 0.1025f * 1f, CookingGame.designHeight * (0.23f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.enabled, "plate1") ;
+                new Plate(tableGroup, textures.plate, plateType, CookingGame.designWidth * 0.36f + CookingGame.designWidth * 0.1025f * 1f, CookingGame.designHeight * (0.23f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.enabled, "plate1") ;
             } else {
-                Plate plateThree = new Plate(tableGroup, textures.plate, plateType, CookingGame.designWidth * 0.38f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.325f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.enabled, "plate2") ;
+                new Plate(tableGroup, textures.plate, plateType, CookingGame.designWidth * 0.38f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.325f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.enabled, "plate2") ;
             }
         } else {
-            Plate plateOne = new Plate(tableGroup, textures.plate, plateType, CookingGame.designWidth * 0.385f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.13f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.enabled, "plate0") ;
+            new Plate(tableGroup, textures.plate, plateType, CookingGame.designWidth * 0.385f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.13f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.enabled, "plate0") ;
         }
     }
 
@@ -420,19 +420,19 @@ public class GameScreen extends BaseScreen implements Screen {
         // The names "dustbin", "eggtray" and "breadtray" are matched by the table listener and
         // must stay.
         addNamedImage(tableGroup, CookingGame.assetPrefix + "bin.png", 0, -CookingGame.designHeight * 0.05f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.1f, 1, true, Touchable.enabled, assets, "dustbin") ;
-        Image juiceMachine = addNamedImage(tableGroup, CookingGame.assetPrefix + "machineju.png", CookingGame.designWidth * 0.065f, CookingGame.designHeight * 0.425f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "juice") ;
-        Image cokeMachine = addTintedImage(tableGroup, CookingGame.assetPrefix + "machineco.png", CookingGame.selectedStage < 2 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.0f, CookingGame.designHeight * 0.33f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "coke") ;
+        addNamedImage(tableGroup, CookingGame.assetPrefix + "machineju.png", CookingGame.designWidth * 0.065f, CookingGame.designHeight * 0.425f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "juice") ;
+        addTintedImage(tableGroup, CookingGame.assetPrefix + "machineco.png", CookingGame.selectedStage < 2 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.0f, CookingGame.designHeight * 0.33f, CookingGame.designWidth * 0.095f, CookingGame.designWidth * 0.12f, 1, true, Touchable.disabled, assets, "coke") ;
         if (CookingGame.selectedStage < 2) {
-            Image cokeLock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.015f, CookingGame.designHeight * 0.335f, CookingGame.designWidth * 0.08f, CookingGame.designWidth * 0.08f, 1, true, Touchable.disabled, assets, "lock") ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.015f, CookingGame.designHeight * 0.335f, CookingGame.designWidth * 0.08f, CookingGame.designWidth * 0.08f, 1, true, Touchable.disabled, assets, "lock") ;
         } else if (CookingGame.selectedStage == 2) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.015f, CookingGame.designHeight * 0.45f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
                             repeat(50, sequence(scaleTo(0.9f, 0.9f, 0.1f), scaleTo(1f, 1f, 0.1f))), removeActor()
                     ));
         }
-        Image coffeeMachine = addTintedImage(tableGroup, CookingGame.assetPrefix + "cmachine.png", CookingGame.selectedStage < 11 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.885f, CookingGame.designHeight * 0.3f, CookingGame.designWidth * 0.12f, CookingGame.designWidth * 0.175f, 1, true, Touchable.disabled, assets, "coffeem") ;
+        addTintedImage(tableGroup, CookingGame.assetPrefix + "cmachine.png", CookingGame.selectedStage < 11 ? Color.DARK_GRAY : Color.WHITE, CookingGame.designWidth * 0.885f, CookingGame.designHeight * 0.3f, CookingGame.designWidth * 0.12f, CookingGame.designWidth * 0.175f, 1, true, Touchable.disabled, assets, "coffeem") ;
         if (CookingGame.selectedStage < 11) {
-            Image coffeeLock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.905f, CookingGame.designHeight * 0.335f, CookingGame.designWidth * 0.08f, CookingGame.designWidth * 0.08f, 1, true, Touchable.disabled, assets, "lock") ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.905f, CookingGame.designHeight * 0.335f, CookingGame.designWidth * 0.08f, CookingGame.designWidth * 0.08f, 1, true, Touchable.disabled, assets, "lock") ;
         } else if (CookingGame.selectedStage == 11) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.91f, CookingGame.designHeight * 0.5f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
                     sequence(
@@ -441,9 +441,9 @@ public class GameScreen extends BaseScreen implements Screen {
         }
         // The three bubble images must exist before spawnDrink runs below, because it removes and
         // reinserts them. They start hidden.
-        cokeSlotImage = addTextureImage(tableGroup, textures.coffeeBubble, CookingGame.designWidth * 0.055f, CookingGame.designHeight * (0.4175f), CookingGame.designWidth * 0.036f * 0.5f, CookingGame.designWidth * 0.055f * 0.45f, 1, false, Touchable.disabled, "cokeb") ;
+        cokeSlotImage = addTextureImage(tableGroup, textures.cokeBubble, CookingGame.designWidth * 0.055f, CookingGame.designHeight * (0.4175f), CookingGame.designWidth * 0.036f * 0.5f, CookingGame.designWidth * 0.055f * 0.45f, 1, false, Touchable.disabled, "cokeb") ;
         juiceSlotImage = addTextureImage(tableGroup, textures.juiceBubble, CookingGame.designWidth * 0.119f, CookingGame.designHeight * (0.5125f), CookingGame.designWidth * 0.036f * 0.5f, CookingGame.designWidth * 0.063f * 0.4f, 1, false, Touchable.disabled, "cokeb") ;
-        coffeeSlotImage = addTextureImage(tableGroup, textures.coffeeBubbleFull, CookingGame.designWidth * 0.9375f, CookingGame.designHeight * (0.4125f), CookingGame.designWidth * 0.016f * 0.9f, CookingGame.designWidth * 0.03f * 0.7f, 1, false, Touchable.disabled, "cokeb") ;
+        coffeeSlotImage = addTextureImage(tableGroup, textures.coffeeBubble, CookingGame.designWidth * 0.9375f, CookingGame.designHeight * (0.4125f), CookingGame.designWidth * 0.016f * 0.9f, CookingGame.designWidth * 0.03f * 0.7f, 1, false, Touchable.disabled, "cokeb") ;
 
         // Juice is placed for any non-negative stage index, coke and coffee only from their unlock
         // stages, all with no fill delay.
@@ -454,13 +454,13 @@ public class GameScreen extends BaseScreen implements Screen {
         if (CookingGame.selectedStage >= 11)
             spawnDrink((byte) 3, false);
         if (CookingGame.selectedStage >= 0) {
-            Tray egg1 = new Tray(tableGroup, textures.expression1, (byte) 5, CookingGame.designWidth * 0.650f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e1");
+            new Tray(tableGroup, textures.tray1, (byte) 5, CookingGame.designWidth * 0.650f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e1");
         }
         if (CookingGame.selectedStage >= 6) {
-            Tray egg2 = new Tray(tableGroup, textures.expression2, (byte) 6, CookingGame.designWidth * 0.740f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e2");
+            new Tray(tableGroup, textures.tray2, (byte) 6, CookingGame.designWidth * 0.740f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e2");
         } else {
-            addTintedTexture(tableGroup, textures.expression2, Color.GRAY, CookingGame.designWidth * 0.740f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
-            Image lock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.755f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
+            addTintedTexture(tableGroup, textures.tray2, Color.GRAY, CookingGame.designWidth * 0.740f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.755f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
         if (CookingGame.selectedStage == 6) {
@@ -471,10 +471,10 @@ public class GameScreen extends BaseScreen implements Screen {
         }
 
         if (CookingGame.selectedStage >= 11) {
-            Tray egg3 = new Tray(tableGroup, textures.expression3, (byte) 7, CookingGame.designWidth * 0.830f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e3");
+            new Tray(tableGroup, textures.tray3, (byte) 7, CookingGame.designWidth * 0.830f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e3");
         } else {
-            addTintedTexture(tableGroup, textures.expression3, Color.GRAY, CookingGame.designWidth * 0.830f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
-            Image lock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.845f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
+            addTintedTexture(tableGroup, textures.tray3, Color.GRAY, CookingGame.designWidth * 0.830f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.845f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
         if (CookingGame.selectedStage == 11) {
@@ -485,10 +485,10 @@ public class GameScreen extends BaseScreen implements Screen {
         }
 
         if (CookingGame.selectedStage >= 28) {
-            Tray egg4 = new Tray(tableGroup, textures.expression4, (byte) 8, CookingGame.designWidth * 0.920f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e4");
+            new Tray(tableGroup, textures.tray4, (byte) 8, CookingGame.designWidth * 0.920f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.enabled, "e4");
         } else {
-            addTintedTexture(tableGroup, textures.expression4, Color.GRAY, CookingGame.designWidth * 0.920f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
-            Image lock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.935f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
+            addTintedTexture(tableGroup, textures.tray4, Color.GRAY, CookingGame.designWidth * 0.920f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.071f, CookingGame.designWidth * 0.047f, 1, true, Touchable.disabled) ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.935f, CookingGame.designHeight * 0.02f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
         if (CookingGame.selectedStage == 28) {
@@ -503,7 +503,7 @@ public class GameScreen extends BaseScreen implements Screen {
             spawnPlate((byte) 1);
         } else {
             addTintedTexture(tableGroup, textures.plate, Color.GRAY, CookingGame.designWidth * 0.36f + CookingGame.designWidth * 0.1025f * 1f, CookingGame.designHeight * (0.23f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.disabled) ;
-            Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.485f, CookingGame.designHeight * 0.25f, CookingGame.designWidth * 0.05f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, assets, "lock") ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.485f, CookingGame.designHeight * 0.25f, CookingGame.designWidth * 0.05f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
         if (CookingGame.selectedStage == 8) {
@@ -517,7 +517,7 @@ public class GameScreen extends BaseScreen implements Screen {
             spawnPlate((byte) 2);
         } else {
             addTintedTexture(tableGroup, textures.plate, Color.GRAY, CookingGame.designWidth * 0.38f + CookingGame.designWidth * 0.1025f * 0f, CookingGame.designHeight * (0.325f) + CookingGame.designWidth * 0.085f * 0f, CookingGame.designWidth * 0.094f, CookingGame.designWidth * 0.073f, 1, true, Touchable.disabled) ;
-            Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.4f, CookingGame.designHeight * 0.345f, CookingGame.designWidth * 0.05f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, assets, "lock") ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.4f, CookingGame.designHeight * 0.345f, CookingGame.designWidth * 0.05f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled, assets, "lock") ;
         }
 
         if (CookingGame.selectedStage == 35) {
@@ -532,7 +532,7 @@ public class GameScreen extends BaseScreen implements Screen {
             paneTwo = new ItemImage(tableGroup, textures.pane, CookingGame.designWidth * (0.6925f + 0.1025f * 0f), CookingGame.designHeight * (0.21f + 0.085f * 0f), CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f, 1, true, Touchable.enabled, "pane1") ;
         else {
             addTintedTexture(tableGroup, textures.pane, Color.LIGHT_GRAY, CookingGame.designWidth * (0.6925f + 0.1025f * 0f), CookingGame.designHeight * (0.21f + 0.085f * 0f), CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.05f, 1, true, Touchable.disabled) ;
-            Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.71f, CookingGame.designHeight * 0.225f, CookingGame.designWidth * 0.035f, CookingGame.designWidth * 0.035f, 1, true, Touchable.disabled, assets, "lock") ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.71f, CookingGame.designHeight * 0.225f, CookingGame.designWidth * 0.035f, CookingGame.designWidth * 0.035f, 1, true, Touchable.disabled, assets, "lock") ;
         }
         if (CookingGame.selectedStage == 8) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.745f, CookingGame.designHeight * 0.21f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
@@ -545,7 +545,7 @@ public class GameScreen extends BaseScreen implements Screen {
             addNamedImage(tableGroup, CookingGame.assetPrefix + "btray.png", CookingGame.designWidth * 0.125f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.055f, 1, true, Touchable.enabled, assets, "breadtray") ;
         else {
             addTintedPlainImage(tableGroup, CookingGame.assetPrefix + "btray.png", Color.GRAY, CookingGame.designWidth * 0.125f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.1f, CookingGame.designWidth * 0.055f, 1, true, Touchable.disabled, assets) ;
-            Image plock = addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.155f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
+            addNamedImage(tableGroup, CookingGame.assetPrefix + "plock.png", CookingGame.designWidth * 0.155f, CookingGame.designHeight * 0f, CookingGame.designWidth * 0.04f, CookingGame.designWidth * 0.04f, 1, true, Touchable.disabled, assets, "lock") ;
         }
         if (CookingGame.selectedStage == 16) {
             addPlainImage(tableGroup, CookingGame.assetPrefix + "new.png", CookingGame.designWidth * 0.135f, -CookingGame.designHeight * 0.025f, CookingGame.designWidth * 0.077f, CookingGame.designWidth * 0.048f, 1, true, Touchable.disabled, assets).addAction(
@@ -992,9 +992,9 @@ public class GameScreen extends BaseScreen implements Screen {
                                                 CookingGame.boySound.play();
                                         }
                                         // Each completed customer adds one to both servedCount and
-                                        // failedCount. The failure check below compares
-                                        // failedCount with customerLimit.
-                                        servedCount++;failedCount++;
+                                        // departedCount. The failure check below compares
+                                        // departedCount with customerLimit.
+                                        servedCount++;departedCount++;
                                         progressLabel.setText(servedCount + " / " + goalCount);
 
                                         // A win needs both the served goal and the money goal.
@@ -1002,7 +1002,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                         // going until the failure check fires.
                                         if (servedCount >= goalCount && CookingGame.money >= goalMoney) {
                                             showResultDialog(true);
-                                        } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.money >= goalMoney)) {
+                                        } else if (departedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.money >= goalMoney)) {
                                             showResultDialog(false);
                                         }
                                         // The customer shrinks away, then after a random 1 to 5 s
@@ -1082,11 +1082,11 @@ public class GameScreen extends BaseScreen implements Screen {
                                         else
                                             CookingGame.boySound.play();
                                     }
-                                    servedCount++;failedCount++;
+                                    servedCount++;departedCount++;
                                     progressLabel.setText(servedCount + " / " + goalCount);
                                     if (servedCount >= goalCount && CookingGame.money >= goalMoney) {
                                         showResultDialog(true);
-                                    } else if (failedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.money >= goalMoney)) {
+                                    } else if (departedCount >= customerLimit && !(servedCount >= goalCount && CookingGame.money >= goalMoney)) {
                                         showResultDialog(false);
                                     }
                                     orderBoard.customer.addAction(sequence(scaleTo(0f, 0f, 0.25f, Easing.shrink), delay(CookingGame.random.nextInt(5) + 1), run(new Runnable() {

@@ -21,11 +21,11 @@ public class GameTextures {
     public Sprite coke;
     public Sprite juice;
 
-    public Sprite expression1;
-    public Sprite expression2;
-    public Sprite expression3;
-    public Sprite expression4;
-    public Sprite expression5;
+    public Sprite tray1;
+    public Sprite tray2;
+    public Sprite tray3;
+    public Sprite tray4;
+    public Sprite tray5;
 
     public Sprite item1;
     public Sprite item2;
@@ -34,14 +34,14 @@ public class GameTextures {
     public Sprite item5;
 
     public Sprite check;
-    public Sprite coffeeBubble;
+    public Sprite cokeBubble;
     public Sprite juiceBubble;
 
-    public Sprite coffeeEmpty;
+    public Sprite cokeEmpty;
     public Sprite juiceEmpty;
 
-    public Sprite coffeeBubbleFull;
-    public Sprite coffeeEmptyOverlay;
+    public Sprite coffeeBubble;
+    public Sprite coffeeEmpty;
 
     public Sprite bread;
     public Sprite breadToasted;
@@ -68,13 +68,13 @@ public class GameTextures {
         coke = UiFactory.loadSprite(CookingGame.assetPrefix+"coke.png", gameManager);
         juice = UiFactory.loadSprite(CookingGame.assetPrefix+"juice.png", gameManager);
 
-        // The digit in each field name matches the file suffix: expression1 loads e1.png and item1
+        // The digit in each field name matches the file suffix: tray1 loads e1.png and item1
         // loads i1.png.
-        expression1 = UiFactory.loadSprite(CookingGame.assetPrefix+"e1.png", gameManager);
-        expression2 = UiFactory.loadSprite(CookingGame.assetPrefix+"e2.png", gameManager);
-        expression3 = UiFactory.loadSprite(CookingGame.assetPrefix+"e3.png", gameManager);
-        expression4 = UiFactory.loadSprite(CookingGame.assetPrefix+"e4.png", gameManager);
-        expression5 = UiFactory.loadSprite(CookingGame.assetPrefix+"e5.png", gameManager);
+        tray1 = UiFactory.loadSprite(CookingGame.assetPrefix+"e1.png", gameManager);
+        tray2 = UiFactory.loadSprite(CookingGame.assetPrefix+"e2.png", gameManager);
+        tray3 = UiFactory.loadSprite(CookingGame.assetPrefix+"e3.png", gameManager);
+        tray4 = UiFactory.loadSprite(CookingGame.assetPrefix+"e4.png", gameManager);
+        tray5 = UiFactory.loadSprite(CookingGame.assetPrefix+"e5.png", gameManager);
 
         item1 = UiFactory.loadSprite(CookingGame.assetPrefix+"i1.png", gameManager);
         item2 = UiFactory.loadSprite(CookingGame.assetPrefix+"i2.png", gameManager);
@@ -85,14 +85,14 @@ public class GameTextures {
 
         check = UiFactory.loadSprite(CookingGame.assetPrefix+"check.png", gameManager);
 
-        // These short file names are easy to confuse. coffeeBubble is cbub and coffeeBubbleFull is
-        // cofbub. coffeeEmpty is cemp and coffeeEmptyOverlay is cempty.
-        coffeeBubble = UiFactory.loadSprite(CookingGame.assetPrefix+"cbub.png", gameManager);
+        // These short file names are easy to confuse: cbub and cemp are the coke's, cofbub and
+        // cempty the coffee's.
+        cokeBubble = UiFactory.loadSprite(CookingGame.assetPrefix+"cbub.png", gameManager);
         juiceBubble  = UiFactory.loadSprite(CookingGame.assetPrefix+"jbub.png", gameManager);
-        coffeeEmpty  = UiFactory.loadSprite(CookingGame.assetPrefix+"cemp.png", gameManager);
+        cokeEmpty  = UiFactory.loadSprite(CookingGame.assetPrefix+"cemp.png", gameManager);
         juiceEmpty = UiFactory.loadSprite(CookingGame.assetPrefix+"jemp.png", gameManager);
-        coffeeBubbleFull = UiFactory.loadSprite(CookingGame.assetPrefix+"cofbub.png", gameManager);
-        coffeeEmptyOverlay  = UiFactory.loadSprite(CookingGame.assetPrefix+"cempty.png", gameManager);
+        coffeeBubble = UiFactory.loadSprite(CookingGame.assetPrefix+"cofbub.png", gameManager);
+        coffeeEmpty  = UiFactory.loadSprite(CookingGame.assetPrefix+"cempty.png", gameManager);
 
         bread  = UiFactory.loadSprite(CookingGame.assetPrefix+"bread.png", gameManager);
         breadToasted  = UiFactory.loadSprite(CookingGame.assetPrefix+"breadcooked.png", gameManager);

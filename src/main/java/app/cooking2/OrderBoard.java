@@ -150,9 +150,9 @@ public class OrderBoard extends Image{
 		parent.addActorAfter(coinIcon,plateBack);
 		parent.addActorAfter(plateBack,timerBar);
 		
-		// Elapsed time is in seconds, so maxTime is missCount plus 0, 5, 10 or 15 seconds. It must
+		// Elapsed time is in seconds, so maxTime is waitTime plus 0, 5, 10 or 15 seconds. It must
 		// stay above zero because the gauge height divides by it.
-		maxTime=GameScreen.missCount+CookingGame.random.nextInt(4)*5;
+		maxTime=GameScreen.waitTime+CookingGame.random.nextInt(4)*5;
 		elapsed=0;
 		timerBar.baseY=getY();
 		// This is the remaining fraction of the gauge. For example, maxTime 20 and elapsed 5 give
@@ -249,10 +249,10 @@ public class OrderBoard extends Image{
 							CookingGame.angrySound.play();
 						}
 						removeAll();
-						GameScreen.failedCount++;
-						// Once failedCount reaches customerLimit, the result dialog opens with
+						GameScreen.departedCount++;
+						// Once departedCount reaches customerLimit, the result dialog opens with
 						// false.
-						if(GameScreen.failedCount>=GameScreen.customerLimit) GameScreen.current.showResultDialog(false);
+						if(GameScreen.departedCount>=GameScreen.customerLimit) GameScreen.current.showResultDialog(false);
 					
 						GameScreen.current.customerOrders.add("c"+customer.type);
 						GameScreen.current.customerDirs.add("dir"+customer.direction);

@@ -27,7 +27,7 @@ public class OrderTypes {
 				.toArray();
 		GameScreen.goalCount = 3 + stage / 10;
 		GameScreen.customerLimit = GameScreen.goalCount + 2;
-		GameScreen.missCount = 45 - stage / 5;
+		GameScreen.waitTime = 45 - stage / 5;
 		// No order pays less than 10 coins, so goalCount customers always earn this.
 		GameScreen.goalMoney = GameScreen.goalCount * 10;
 	}

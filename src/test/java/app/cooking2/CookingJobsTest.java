@@ -237,12 +237,12 @@ class CookingJobsTest {
 		maxTime.setAccessible(true);
 		elapsed.setAccessible(true);
 		float[] waited = new float[2];
-		for (int i = 0; i < 90 * 30 && GameScreen.failedCount == 0; i++) {
+		for (int i = 0; i < 90 * 30 && GameScreen.departedCount == 0; i++) {
 			for (int b = 0; b < 2; b++)
 				waited[b] = elapsed.getFloat(boards[b]);
 			frames(1);
 		}
-		assertEquals(1, GameScreen.failedCount);
+		assertEquals(1, GameScreen.departedCount);
 		int gone = boards[0].getParent() == null ? 0 : 1;
 		assertNotNull(boards[1 - gone].getParent());
 		assertTrue(boards[1 - gone].timerBar.drawHeight < boards[1 - gone].timerBar.fullHeight);
@@ -296,7 +296,7 @@ class CookingJobsTest {
 	void losingOffersReplayAndHomeGoesBackToTheList() {
 		GameScreen stage = play(0, new Random(8));
 		assertTrue(until(() -> stage.resultGroup != null, 300 * 30));
-		assertEquals(GameScreen.customerLimit, GameScreen.failedCount);
+		assertEquals(GameScreen.customerLimit, GameScreen.departedCount);
 		assertEquals(0, GameScreen.servedCount);
 		assertTrue(result(stage).contains("Level Failed"));
 		assertEquals(0, CookingGame.openCookLevel);
@@ -304,7 +304,7 @@ class CookingJobsTest {
 		assertTrue(until(() -> screen() != stage && screen() instanceof GameScreen, 60));
 		GameScreen again = (GameScreen) screen();
 		assertEquals(0, CookingGame.selectedStage);
-		assertEquals(0, GameScreen.failedCount);
+		assertEquals(0, GameScreen.departedCount);
 		assertEquals(2, count(again.orderGroup, Customer.class));
 		assertTrue(until(() -> again.resultGroup != null, 300 * 30));
 		result(again);

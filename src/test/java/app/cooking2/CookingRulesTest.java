@@ -69,7 +69,7 @@ class CookingRulesTest {
 				cheapest = Math.min(cheapest, PRICES[type]);
 			}
 			assertTrue(GameScreen.goalCount <= GameScreen.customerLimit, "stage " + stage);
-			assertTrue(GameScreen.missCount > 0, "stage " + stage);
+			assertTrue(GameScreen.waitTime > 0, "stage " + stage);
 			assertTrue(GameScreen.goalMoney <= GameScreen.goalCount * cheapest, "stage " + stage);
 		}
 	}
