@@ -18,7 +18,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
- * Screen for the cooking game. show fills the shared static fonts, sounds, stages and instance, so
+ * Root of the game. show fills the shared static fonts, sounds, stages and instance, so
  * code reading these statics sees values only after show has run.
  */
 public class CookingGame extends BaseScreen {

@@ -98,7 +98,7 @@ public class EffectActor extends Actor implements Disposable {
 			return;
 		for (int i = 0, n = emitters.size; i < n; i++) {
 			emitters.get(i).update(delta);
-			// The first emitter for which x() holds takes the whole actor off its parent and
+			// The first emitter that is complete takes the whole actor off its parent and
 			// releases its images.
 			if (emitters.get(i).isComplete()) {
 				remove();
@@ -141,7 +141,7 @@ public class EffectActor extends Actor implements Disposable {
 	public void draw(Batch batch, float parentAlpha) {
 		if (emitters == null || isFinished())
 			return;
-		// Only emitters whose k() is below 1 are drawn.
+		// Only emitters whose percent complete is below 1 are drawn.
 		for (int i = 0, n = emitters.size; i < n; i++)
 			if (emitters.get(i).getPercentComplete() * 100 < 100)
 				emitters.get(i).draw(batch);

@@ -10,7 +10,7 @@ import widgets.UiFactory;
 
 /**
  * A customer that walks in from off-screen to one of three slots. It keeps overlay icons as
- * siblings in the same group and owns a CustomerOrder. type picks the icon layout; direction picks
+ * siblings in the same group and owns an OrderBoard. type picks the icon layout; direction picks
  * the slot.
  */
 public class Customer extends Image {

@@ -92,7 +92,7 @@ public class GameScreen extends BaseScreen implements Screen {
     }
 
     /**
-     * Calls the callback's setMusic(false, false) five times, 0.5 s apart (2.5 s in all).
+     * Calls the callback's notifyHost(false, false) five times, 0.5 s apart (2.5 s in all).
      * clearActions first stops an earlier run and any other hudGroup action, so repeated calls
      * never stack.
      */
@@ -620,7 +620,7 @@ public class GameScreen extends BaseScreen implements Screen {
                 public void run() {
                     shade.setVisible(true);
 
-                        // A random track plays with a 1 in 3 chance.
+                        // A random voice plays with a 1 in 3 chance.
                         if (CookingGame.instance.callback != null && CookingGame.random.nextInt(3) == 1) 
                             CookingGame.instance.callback.playRandomVoice();
                         // Clearing orderGroup removes the customers and order boards still present

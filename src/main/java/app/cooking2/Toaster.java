@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import app.cooking.CookingGame;
 
 /**
- * A toaster image tied to its Station. active, burnt and lit are only stored here and are set by
+ * A toaster image tied to its ItemImage. active, burnt and lit are only stored here and are set by
  * callers.
  */
 public class Toaster extends Image {

@@ -309,7 +309,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	public void startIdleAnimation() {
 
 		if (mainGroup != null) {
-			// Any earlier run is dropped first, so repeated calls do not stack music triggers.
+			// Any earlier run is dropped first, so repeated calls do not stack host notifications.
 			mainGroup.clearActions();
 
 			mainGroup.addAction(Actions.repeat(5,
@@ -1227,7 +1227,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		    	   											effectD.remove();
 		    	   											effectD.dispose();
 		    	   										}
-		    	   										// Home and Rate both return to LevelScene. Rate
+		    	   										// Home and Rate both return to ShopScreen. Rate
 		    	   										// first opens the store page when a callback exists.
 		    	   										if (!"next".equalsIgnoreCase(target.getName())
 		    	   												&& !"replay".equalsIgnoreCase(target.getName())) {

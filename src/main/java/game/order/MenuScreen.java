@@ -45,7 +45,7 @@ public class MenuScreen extends BaseScreen implements Screen  {
 		this.stage.addActor(menuGroup);
 		
 		bgGroup=new Group();
-		// The background goes on CookingGame.stage, which i() draws before this screen's stage, so
+		// The background goes on CookingGame.stage, which render() draws before this screen's stage, so
 		// it always sits behind the menu.
 		CookingGame.stage.addActor(bgGroup);
 	}
