@@ -337,7 +337,7 @@ public class CustomerOrderScreen extends BaseScreen implements Screen {
 		stage.getViewport().update(width, height);
 		stage.getCamera().position.x = CookingGame.designWidth / 2;
 		stage.getCamera().position.y = CookingGame.designHeight / 2;
-		stage.getCamera().update();;
+		stage.getCamera().update();
 	}
 
 	/**

@@ -1000,7 +1000,6 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 	  
 	public void addScore(int extraValue) {
 			
-			int value = extraValue;
 		
 		Label points = 	UiFactory.addLabel(gridGroup, "+" + extraValue, CookingGame.labelFont, Color.WHITE, 
 			 CookingGame.designWidth * 0.6f,  CookingGame.designHeight * .41f, CookingGame.designWidth * 0.05f,
@@ -1008,7 +1007,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 			// The "+N" rises 0.1 of the width while fading over 1 s, then removes itself. The
 			// running score is shown in targetLabel.
 			points.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, CookingGame.designWidth*0.1f,1f), Actions.fadeOut(1f)), Actions.removeActor()));
-			score+=value;
+			score+=extraValue;
 		targetLabel.setText( score + "");
 		
 	}
@@ -1301,11 +1300,10 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		  				if(dialogGroup == null) timeRemaining--;
 		  				 System.out.println(" inside time checking "+ timeRemaining);
 		  				// Minutes and seconds are zero-padded. For example, 125 gives "02 : 05".
-		  				Object format = ((timeRemaining/60 < 10) ? "0" +(timeRemaining/60) :(timeRemaining/60));
-		  				Object format1 =  ((timeRemaining%60 < 10) ? "0" +(timeRemaining%60) :(timeRemaining%60));
-		  				Object label = format + " : " + format1;
+		  				Object minutes = ((timeRemaining/60 < 10) ? "0" +(timeRemaining/60) :(timeRemaining/60));
+		  				Object seconds =  ((timeRemaining%60 < 10) ? "0" +(timeRemaining%60) :(timeRemaining%60));
 		  				
-		  				 timerLabel.setText("" + label);
+		  				 timerLabel.setText(minutes + " : " + seconds);
 		  				
 		  				// At zero the level result depends only on the score reaching
 		  				// GameData.target. showResult ignores repeat calls.

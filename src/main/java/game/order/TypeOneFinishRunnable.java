@@ -39,7 +39,7 @@ class TypeOneFinishRunnable implements Runnable {
             spawn.handler.screen.getTrayBoard().columnCount = 0;
             spawn.handler.screen.getTrayBoard().nextY = 0;
             spawn.handler.screen.getTrayBoard().ready = false;
-            Actor kept = (Actor) spawn.handler.screen.getTrayBoard().getChildren().get(0);
+            Actor kept = spawn.handler.screen.getTrayBoard().getChildren().get(0);
             spawn.handler.screen.getTrayBoard().clearChildren();
             spawn.handler.screen.getTrayBoard().addActor(kept);
         } else if (spawn.handler.screen.getTrayBoard().columnCount == spawn.handler.screen.getOrderBoard().items.size()) {

@@ -45,7 +45,7 @@ class TypeTwoStepRunnable implements Runnable {
             place.handler.screen.getTrayBoard().ready = false;
             place.handler.screen.getTrayBoard().locked = false;
             // Child 0 is read before clearing and then re-added.
-            Actor kept = (Actor) place.handler.screen.getTrayBoard().getChildren().get(0);
+            Actor kept = place.handler.screen.getTrayBoard().getChildren().get(0);
             if (place.handler.screen.getProgressImage() != null) {
                 place.handler.screen.getProgressImage().remove();
                 place.handler.screen.setProgressImage(null);

@@ -37,7 +37,7 @@ class TypeZeroFinishRunnable implements Runnable {
             spawn.handler.screen.getTrayBoard().ready = false;
             // Child 0 is kept across resets, and everything stacked after it is discarded. The
             // tray must hold at least one child here.
-            Actor kept = (Actor) spawn.handler.screen.getTrayBoard().getChildren().get(0);
+            Actor kept = spawn.handler.screen.getTrayBoard().getChildren().get(0);
             spawn.handler.screen.getTrayBoard().clearChildren();
             spawn.handler.screen.getTrayBoard().addActor(kept);
             spawn.handler.screen.getGridGroup().setTouchable(Touchable.childrenOnly);
