@@ -26,7 +26,7 @@ public class OrderBoard extends Image{
 	public boolean[] delivered;
 	
 	
-	public Image juiceIcon,coinIcon,plateBack,badge;
+	public Image orderIcon,coinIcon,plateBack,badge;
 	public Label priceLabel;
 	public byte price;
 	
@@ -109,16 +109,16 @@ public class OrderBoard extends Image{
 		// Types below 21 use a wide, short icon and types 21 and up use a tall, narrow one. act()
 		// uses the same split for its offsets.
 		if(type<21) 
-		juiceIcon=UiFactory.addNamedImage(parent,CookingGame.assetPrefix+"d"+type+".png", getX(), getY(), (CookingGame.designWidth * 0.094f)*0.7f,
+		orderIcon=UiFactory.addNamedImage(parent,CookingGame.assetPrefix+"d"+type+".png", getX(), getY(), (CookingGame.designWidth * 0.094f)*0.7f,
 				(CookingGame.designWidth*0.073f)*0.7f,1f, true, Touchable.disabled, manager,"juice");
 	
 		else 
-		juiceIcon=UiFactory.addNamedImage(parent,CookingGame.assetPrefix+"d"+type+".png", getX(), getY(), (CookingGame.designWidth * 0.093f)*0.5f,
+		orderIcon=UiFactory.addNamedImage(parent,CookingGame.assetPrefix+"d"+type+".png", getX(), getY(), (CookingGame.designWidth * 0.093f)*0.5f,
 				(CookingGame.designWidth*0.216f)*0.45f, 1f, true, Touchable.disabled, manager,"juice");
 	
 		// The icon is taken out and re-added so that it draws just above the board.
-		juiceIcon.remove();
-		parent.addActorAfter(this,juiceIcon);
+		orderIcon.remove();
+		parent.addActorAfter(this,orderIcon);
 		
 	
 		price=priceOf(orderType);
@@ -145,7 +145,7 @@ public class OrderBoard extends Image{
 		plateBack.remove();
 		timerBar.remove();
 		
-		parent.addActorAfter(juiceIcon,priceLabel);
+		parent.addActorAfter(orderIcon,priceLabel);
 		parent.addActorAfter(priceLabel,coinIcon);
 		parent.addActorAfter(coinIcon,plateBack);
 		parent.addActorAfter(plateBack,timerBar);
@@ -211,7 +211,7 @@ public class OrderBoard extends Image{
 	
 	public void removeAll(){
 		remove();
-		if(juiceIcon != null) juiceIcon.remove();
+		if(orderIcon != null) orderIcon.remove();
 		priceLabel.remove();coinIcon.remove();
 	
 		if(badge != null) badge.remove();
@@ -283,10 +283,10 @@ public class OrderBoard extends Image{
 
 		
 		if(orderType>=21){
-			juiceIcon.setPosition(getX()+getWidth()*0.2f, getY()+getHeight()*0.1f);
+			orderIcon.setPosition(getX()+getWidth()*0.2f, getY()+getHeight()*0.1f);
 			
 		} else {
-			juiceIcon.setPosition(getX()+getWidth()*0.1f, getY()+getHeight()*0.25f);
+			orderIcon.setPosition(getX()+getWidth()*0.1f, getY()+getHeight()*0.25f);
 			
 		}
 		

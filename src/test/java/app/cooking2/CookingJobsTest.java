@@ -96,7 +96,7 @@ class CookingJobsTest {
 				assertTrue(customer.getX() < 0 || customer.getX() > CookingGame.designWidth);
 				OrderBoard board = customer.order;
 				assertEquals(Touchable.disabled, board.getTouchable());
-				assertTrue(shows(board.juiceIcon, "d" + board.orderType + ".png"));
+				assertTrue(shows(board.orderIcon, "d" + board.orderType + ".png"));
 				assertEquals("" + board.price, board.priceLabel.getText().toString());
 				assertTrue(shows(board.coinIcon, "coin.png"));
 				assertSame(customers, board.coinIcon.getParent());
