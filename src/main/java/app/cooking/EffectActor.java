@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.StreamUtils;
  */
 public class EffectActor extends Actor implements Disposable {
 	private float[] tint = new float[3];
-	Array<Sprite> textures = new Array<Sprite>();
+	Array<Sprite> sprites = new Array<Sprite>();
 	private String effectPath;
 	private final Array<ParticleEmitter> emitters = new Array<ParticleEmitter>(8);
 	/**
@@ -155,7 +155,7 @@ public class EffectActor extends Actor implements Disposable {
 			ParticleEmitter emitter = emitters.get(i);
 			Array<String> imagePaths = emitter.getImagePaths();
 			// Each emitter keeps the array it is given, so every emitter gets one of its own.
-			textures = new Array<Sprite>();
+			sprites = new Array<Sprite>();
 			if (imagePaths != null) {
 				for (int ii = 0; ii < imagePaths.size; ++ii) {
 					String imagePath = imagePaths.get(ii);
@@ -163,9 +163,9 @@ public class EffectActor extends Actor implements Disposable {
 					// "fx\spark.png" becomes "spark.png", which is then resolved in imagesDir.
 					String imageName = new File(imagePath.replace('\\', '/')).getName();
 					Sprite spriteImage = new Sprite(createTexture(imagesDir.child(imageName)));
-					textures.add(spriteImage);
+					sprites.add(spriteImage);
 				}
-				emitter.setSprites(textures);
+				emitter.setSprites(sprites);
 			}
 		}
 	}

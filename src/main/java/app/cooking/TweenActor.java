@@ -11,18 +11,18 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
  */
 public class TweenActor extends Actor {
 
-	int frameCount;
+	int srcHeight;
 	public float currentRotation, currentScaleY, currentScaleX;
 
-	int srcX, srcY, frameIndex;
+	int srcX, srcY, srcWidth;
 	float progress;
 	public float visibleWidth, visibleHeight, x, y, width, height, startX, startY;
 	Texture texture;
 
-	public TweenActor(Group parent, Texture chars, float startX, float startY, float width, float height) {
+	public TweenActor(Group parent, Texture texture, float startX, float startY, float width, float height) {
 		super();
 
-		texture = chars;
+		this.texture = texture;
 		x = startX;
 		y = startY;
 		this.width = width;
@@ -39,8 +39,8 @@ public class TweenActor extends Actor {
 		setOrigin(getWidth() / 2, getHeight() / 2);
 
 
-		frameIndex = 0;
-		frameCount = texture.getHeight();
+		srcWidth = 0;
+		srcHeight = texture.getHeight();
 		visibleWidth = 0;
 		visibleHeight = height;
 
@@ -60,12 +60,12 @@ public class TweenActor extends Actor {
 
 		// source width in pixels follows the clamped progress
 		if (progress >= 1) {
-			frameIndex = texture.getWidth();
+			srcWidth = texture.getWidth();
 			progress = 1;
 		} else if (progress < 0) {
 			progress = 0;
 		} else {
-			frameIndex = (int) (progress * texture.getWidth());
+			srcWidth = (int) (progress * texture.getWidth());
 		}
 
 		visibleWidth = progress * width;
@@ -101,12 +101,12 @@ public class TweenActor extends Actor {
 				startX, startY, width / 2, height / 2,
 				visibleWidth, visibleHeight,
 				currentScaleX, currentScaleY, currentRotation,
-				srcX, srcY, frameIndex, frameCount, false, false);
+				srcX, srcY, srcWidth, srcHeight, false, false);
 	}
 
 	public void reset() {
-		frameIndex = 0;
-		frameCount = texture.getHeight();
+		srcWidth = 0;
+		srcHeight = texture.getHeight();
 		visibleWidth = 0;
 		visibleHeight = height;
 

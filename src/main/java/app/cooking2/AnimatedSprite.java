@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
  */
 public class AnimatedSprite extends Actor {
 
-    Texture region;
+    Texture texture;
 
     int frameCount;
     int frameIndex = 0;
@@ -40,7 +40,7 @@ public class AnimatedSprite extends Actor {
 
     public AnimatedSprite (Group parent, String name, float frameDuration, int frameCount, float x, float y, float width, float height, boolean flipX, boolean flipY) {
 
-        region = new Texture(Gdx.files.internal(name));
+        texture = new Texture(Gdx.files.internal(name));
         this.frameDuration = frameDuration;
         this.frameCount = frameCount;
         this.x = x;
@@ -91,12 +91,12 @@ public class AnimatedSprite extends Actor {
             // Cuts frame frameIndex out of the strip: a 256 px wide strip with 4 frames gives 64
             // px frames, and frame 2 starts at x = 128.
             batch.draw(
-                    region,
+                    texture,
                     x, y,                   // position
                     width, height,// size
 
-                    frameIndex * region.getWidth() /frameCount, 0,                    // srcX, srcY
-                    region.getWidth() /frameCount, region.getHeight(),              // srcWidth, srcHeight
+                    frameIndex * texture.getWidth() /frameCount, 0,                    // srcX, srcY
+                    texture.getWidth() /frameCount, texture.getHeight(),              // srcWidth, srcHeight
 
                     flipX, flipY                   // flipX, flipY
             );

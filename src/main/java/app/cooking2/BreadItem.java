@@ -11,8 +11,7 @@ import app.cooking.CookingGame;
 import widgets.UiFactory;
 
 /**
- * Image that also owns a shadow, a base, two bread slices and a plate in the same group. The
- * boolean touchable sets only visibility; input follows touch.
+ * Image that also owns a shadow, a base, two bread slices and a plate in the same group.
  */
 public class BreadItem extends Image {
 	public boolean done;
@@ -28,7 +27,7 @@ public class BreadItem extends Image {
 	private Image plate;
 
 	public BreadItem(Group group, Sprite image, float x, float y, float width,
-			float height, float scale, boolean touchable, Touchable touch,
+			float height, float scale, boolean visible, Touchable touch,
 			GameTextures assets) {
 
 		super(image);
@@ -37,7 +36,7 @@ public class BreadItem extends Image {
 		this.setOrigin(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
 		this.setScale(scale);
 		this.setTouchable(touch);
-		this.setVisible(touchable);
+		this.setVisible(visible);
 		group.addActor(this);
 		this.assets = assets;
 		this.group=group;
