@@ -30,7 +30,7 @@ public class LevelMenu extends Group {
     public Image previewImage;
     public ArrayList<Integer> items;
     public float nextY;
-    public boolean selected;
+    public boolean barVisible;
     public boolean locked;
     public boolean ready;
 }

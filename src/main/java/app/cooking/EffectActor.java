@@ -27,10 +27,7 @@ public class EffectActor extends Actor implements Disposable {
 	Array<Sprite> sprites = new Array<Sprite>();
 	private String effectPath;
 	private final Array<ParticleEmitter> emitters = new Array<ParticleEmitter>(8);
-	/**
-	 * emitters is still empty when this initializer runs, so scale always starts at 0.5.
-	 */
-	private float scale = emitters.size > 0 ? emitters.get(0).getY() : 0.5f;
+	private float scale = 0.5f;
 	private boolean loaded;
 
 	public EffectActor(String path) {

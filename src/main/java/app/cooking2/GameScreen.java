@@ -708,12 +708,12 @@ public class GameScreen extends BaseScreen implements Screen {
                     ingredient = null;
                     trayItem = null;
                     if (hitAt != null && "eggtray".equals(hitAt.getName())) {
-                        // A pane whose placed flag is true is free. The first free pane wins,
-                        // pane0 before pane1, and each tap starts at most one egg.
-                        if (paneOne != null && paneOne.placed) {
+                        // The first free pane wins, pane0 before pane1, and each tap starts at
+                        // most one egg.
+                        if (paneOne != null && paneOne.free) {
                             System.out.println(" touchdown on egg tray pane1 is free ");
                             if (!CookingGame.sound) CookingGame.eggSound.play();
-                                paneOne.placed = false;
+                                paneOne.free = false;
                                 // This local shadows the listener's egg field, which stays null.
                                 // Tapping the egg tray therefore only starts cooking and never
                                 // begins a drag.
@@ -742,10 +742,10 @@ public class GameScreen extends BaseScreen implements Screen {
                                 })));
                                 return false;
                             }
-                            if (paneTwo != null && paneTwo.placed) {
+                            if (paneTwo != null && paneTwo.free) {
                                 System.out.println(" touchdown on egg tray pane2 is free ");
                                 if (!CookingGame.sound) CookingGame.eggSound.play();
-                                    paneTwo.placed = false;
+                                    paneTwo.free = false;
                                     final Toaster egg = new Toaster(tableGroup, textures.egg1, paneTwo, (byte) 4, CookingGame.designWidth * (0.6925f), CookingGame.designHeight * (0.230f), CookingGame.designWidth * (0.058f), CookingGame.designWidth * (0.047f), 1, true, Touchable.disabled) ;
                                     egg.burnt = true;
                                     egg.emitSmoke();
@@ -846,9 +846,9 @@ public class GameScreen extends BaseScreen implements Screen {
                                     egg.setPosition(x - egg.getWidth() / 2, y + egg.getHeight() / 2);
                                     if (dataActor != null && "dustbin".equals(dataActor.getName())) {
                                         if (!CookingGame.sound) CookingGame.binSound.play();
-                                            // Setting placed back to true frees the pane for the
+                                            // Setting free back to true frees the pane for the
                                             // next tap on the egg tray.
-                                            egg.owner.placed = true;
+                                            egg.owner.free = true;
                                             egg.setTouchable(Touchable.disabled);
                                             egg.addAction(sequence(parallel(moveTo(CookingGame.designWidth * 0.025f, 0f, 0.2f), scaleTo(0f, 0f, 0.25f)), removeActor()));
                                             System.out.println(" dustbin found so cleaning omellete ");
@@ -871,7 +871,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                     pt.layoutItems(pt.getX(), pt.getY());
                                     // The egg is on the plate now, so its pane is freed for the
                                     // next egg.
-                                    egg.owner.placed = true;
+                                    egg.owner.free = true;
                                 } else if ("plate1".equals(dataActor.getName()) && !pt.contains(egg.kind)) {
                                     System.out.println(" plate 1 is not having this item so adding in it ");
                                     egg.setPosition(dataActor.getX() + (dataActor.getWidth() * 0.3f), dataActor.getY() + (dataActor.getHeight() * 0.3f));
@@ -881,7 +881,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                     pt.filled = true;
                                     pt.addItem(egg.kind, egg);
                                     pt.layoutItems(pt.getX(), pt.getY());
-                                    egg.owner.placed = true;
+                                    egg.owner.free = true;
                                 } else if ("plate2".equals(dataActor.getName()) && !pt.contains(egg.kind)) {
                                     System.out.println(" plate 2 is not having this item so adding in it ");
                                     egg.setPosition(dataActor.getX() + (dataActor.getWidth() * 0.3f), dataActor.getY() + (dataActor.getHeight() * 0.3f));
@@ -891,7 +891,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                     pt.filled = true;
                                     pt.addItem(egg.kind, egg);
                                     pt.layoutItems(pt.getX(), pt.getY());
-                                    egg.owner.placed = true;
+                                    egg.owner.free = true;
                                 } else {
                                     System.out.println(" all plate having this item so nothing do with this ");
                                 }

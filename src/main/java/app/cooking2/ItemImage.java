@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public class ItemImage extends Image{
 	public float posX,posY;
-	public boolean placed;
+	public boolean free;
 
 	public ItemImage(Group parent,com.badlogic.gdx.graphics.g2d.TextureRegion region,float x,float y,float w,float h,float s,boolean v,Touchable t,String n){
 		super(region);
@@ -24,10 +24,10 @@ public class ItemImage extends Image{
 		
 		parent.addActor(this);
 		
-		// posX/posY keep the creation spot, and placed starts true.
+		// posX/posY keep the creation spot, and free starts true.
 		posX=x;
 		posY=y;
-		placed=true;
+		free=true;
 	}
 	
 	

@@ -1031,7 +1031,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		orderBoard.timerBar.width = CookingGame.designWidth * 0.205f;
 		// The bar starts at x 0. The first tick moves it to full width, and it then slides left as
 		// the order ages.
-		orderBoard.timerBar.moveTo((0 / 10f) * orderBoard.timerBar.getWidth(), orderBoard.timerBar.getY());	
+		orderBoard.timerBar.moveTo(0, orderBoard.timerBar.getY());	
 		// The order board starts off-screen at y = designHeight and drops in over 1 s. The timer
 		// starts only after it lands.
 		orderBoard.addAction(Actions.sequence( Actions.moveTo(0, 0, 1f, Easing.boardSlide), Actions.run(new Runnable() {
@@ -1056,17 +1056,17 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 								// At animOffset 0 the bar's x equals its width, at 5 half its
 								// width, and at 10 it reaches 0.
 								orderBoard.timerBar.moveTo(
-										orderBoard.timerBar.getWidth()*1 - (orderBoard.animOffset/10) * orderBoard.timerBar.getWidth(),
+										orderBoard.timerBar.getWidth() - (orderBoard.animOffset/10) * orderBoard.timerBar.getWidth(),
 										orderBoard.timerBar.getY());
 
-								// From 8 onward the bar blinks by flipping selected each tick.
-								// Expiry at 10 is checked only on ticks where selected was false,
+								// From 8 onward the bar blinks by flipping barVisible each tick.
+								// Expiry at 10 is checked only on ticks where barVisible was false,
 								// so it can come one tick late.
 								if (orderBoard.animOffset >=8) {
 
-									if (orderBoard.selected) {
-										orderBoard.selected = false;
-										orderBoard.timerBar.setVisible(orderBoard.selected);
+									if (orderBoard.barVisible) {
+										orderBoard.barVisible = false;
+										orderBoard.timerBar.setVisible(orderBoard.barVisible);
 									} else {
 										if(orderBoard.animOffset>=10) {
 											// The tick action is removed before the round ends, so
@@ -1077,8 +1077,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 											finishRound(false);
 											
 										}else {
-											orderBoard.selected = true;
-										orderBoard.timerBar.setVisible(orderBoard.selected);
+											orderBoard.barVisible = true;
+										orderBoard.timerBar.setVisible(orderBoard.barVisible);
 										}
 									}
 								} else {

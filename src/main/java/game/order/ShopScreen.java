@@ -340,9 +340,9 @@ public class ShopScreen extends BaseScreen implements Screen {
     }
 
     @Override
-    public boolean keyDown(int KeyCode){
+    public boolean keyDown(int keycode){
         // backPressed is also set by taps, so the key is ignored once any transition has started.
-        if (Input.Keys.ESCAPE ==KeyCode || Input.Keys.BACK == KeyCode){
+        if (Input.Keys.ESCAPE ==keycode || Input.Keys.BACK == keycode){
             if(!backPressed){
                 System.out.println("back pressed from screen level");
                 backPressed = true;

@@ -182,7 +182,7 @@ class CookingJobsTest {
 		drag(burnt, table.findActor("dustbin"));
 		frames(10);
 		assertNull(burnt.getParent());
-		assertTrue(burnt.owner.placed);
+		assertTrue(burnt.owner.free);
 
 		for (int kind = 5; kind <= 8; kind++)
 			drag(table.findActor("e" + (kind - 4)), plate);
