@@ -96,7 +96,7 @@ public class GameScreen extends BaseScreen implements Screen {
      * clearActions first stops an earlier run and any other hudGroup action, so repeated calls
      * never stack.
      */
-    public void blinkHint() {
+    public void notifyPlaying() {
                 if (hudGroup != null) {
                     hudGroup.clearActions();
                     hudGroup.addAction(
@@ -288,7 +288,7 @@ public class GameScreen extends BaseScreen implements Screen {
                                                     uiGroup.setTouchable(Touchable.childrenOnly);
                                                     inputLocked = false;
 
-                                                    blinkHint();
+                                                    notifyPlaying();
                                                 }
                                             })));
                                         }
@@ -336,18 +336,18 @@ public class GameScreen extends BaseScreen implements Screen {
         // Any direction string other than "dir0" and "dir1" maps to 2.
         customerDirection = (byte) (customerDirs.get(directionIndex).equals("dir0") ? 0 : (customerDirs.get(directionIndex).equals("dir1") ? 1 : 2)) ;
         System.out.println(" generating customer with dir " + customerDirs.get(directionIndex));
-        String customerType = customerOrders.get(CookingGame.random.nextInt(customerOrders.size()));
+        String customerName = customerOrders.get(CookingGame.random.nextInt(customerOrders.size()));
         // Any order string other than "c0" and "c1" maps to type 2. The type then picks the
         // customer's height and size below.
-        byte type = (byte) (customerType.equals("c0") ? 0 : (customerType.equals("c1") ? 1 : 2)) ;
+        byte type = (byte) (customerName.equals("c0") ? 0 : (customerName.equals("c1") ? 1 : 2)) ;
         this.customerType = type;
         // customers from directions 0 and 1 enter from the left, the rest from the right
-        new Customer(orderGroup, customerType, type, customerDirection, customerDirection < 2 ? -CookingGame.designWidth * 0.5f : CookingGame.designWidth * 1.5f, CookingGame.designHeight * (type == 0 ? 0.35f : type == 1 ? 0.275f : 0.45f), CookingGame.designWidth * (type == 0 ? 0.15f : type == 1 ? 0.14f : 0.185f), CookingGame.designWidth * (type == 0 ? 0.3f : type == 1 ? 0.35f : 0.21f), 1, true, Touchable.disabled, assets) ;
+        new Customer(orderGroup, customerName, type, customerDirection, customerDirection < 2 ? -CookingGame.designWidth * 0.5f : CookingGame.designWidth * 1.5f, CookingGame.designHeight * (type == 0 ? 0.35f : type == 1 ? 0.275f : 0.45f), CookingGame.designWidth * (type == 0 ? 0.15f : type == 1 ? 0.14f : 0.185f), CookingGame.designWidth * (type == 0 ? 0.3f : type == 1 ? 0.35f : 0.21f), 1, true, Touchable.disabled, assets) ;
         // remove is called with a String, so ArrayList.remove(Object) drops the first equal entry.
         // Passing a byte or int would select remove(int) and delete by index. Taking both entries
         // out keeps two present customers from sharing a direction or a type until one is fully
         // served.
-        customerOrders.remove(customerType);
+        customerOrders.remove(customerName);
         customerDirs.remove("dir" + customerDirection);
     }
 
@@ -564,7 +564,7 @@ public class GameScreen extends BaseScreen implements Screen {
         // any resetLevel, since Group.clear removes it.
         setupTrayListener();
 
-        blinkHint();
+        notifyPlaying();
 
     }
 

@@ -196,7 +196,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		slideTrayIn();
 		startTimer();
 		
-		startIdleAnimation();
+		notifyPlaying();
 		mainGroup.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -306,7 +306,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 		stage.draw();
 	}
 
-	public void startIdleAnimation() {
+	public void notifyPlaying() {
 
 		if (mainGroup != null) {
 			// Any earlier run is dropped first, so repeated calls do not stack host notifications.
@@ -447,8 +447,8 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 										}
 										else {
 											// Any other named button closes the dialog. It slides
-											// back out, board input returns, and the idle
-											// animation restarts.
+											// back out, board input returns, and the host is
+											// told again that play goes on.
 											blocker.setVisible(false);
 											dialogGroup.addAction(Actions.sequence(
 													Actions.moveTo(-CookingGame.designWidth * CookingGame.zoom, 0, 0.51f, Easing.dialogSlide),
@@ -467,7 +467,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 										        			mainGroup.setTouchable(Touchable.childrenOnly);
 															
 															dialogOpen = false;
-															startIdleAnimation();
+															notifyPlaying();
 														}
 													})));
 										}
@@ -837,7 +837,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 				Image blocker = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "transparent.png", Color.GRAY, 0, 0, CookingGame.designWidth,
 						CookingGame.designHeight, 1, true,Touchable.enabled, null, assets);
 
-				Image hand = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "transparent.png", Color.GRAY, 0, 0, CookingGame.designWidth,
+				Image shade = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "transparent.png", Color.GRAY, 0, 0, CookingGame.designWidth,
 						CookingGame.designHeight, 1, false,Touchable.enabled, null, assets);
 				 
 				Image back = UiFactory.addTintedImage(helpGroup, CookingGame.assetPrefix + "lvbg.jpg", Color.WHITE, CookingGame.designWidth  * 0.26f ,
@@ -914,7 +914,7 @@ public class BurgerLevelScreen extends BaseScreen implements Screen {
 						
 						
 					
-						helpGroup.addListener(new ButtonTouchListener(this, left, right, close, next,question, tutorialLabel, hand, blocker, handImage, back, slot ,slot3,slot4,slot5));
+						helpGroup.addListener(new ButtonTouchListener(this, left, right, close, next,question, tutorialLabel, shade, blocker, handImage, back, slot ,slot3,slot4,slot5));
 					 
 			}
 		}

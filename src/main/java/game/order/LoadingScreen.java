@@ -62,11 +62,11 @@ public class LoadingScreen implements Screen {
             "btray.png","tplate.png","new.png","uncook.png"
     };
 
-    public LoadingScreen(AssetManager _assets, Stage scene){
+    public LoadingScreen(AssetManager assets, Stage scene){
 
         this.stage = scene;
 
-        this.assets = _assets;
+        this.assets = assets;
 
         this.uiGroup =  new Group();
 
